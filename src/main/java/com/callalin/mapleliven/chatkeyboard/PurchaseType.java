@@ -1,0 +1,7 @@
+package com.callalin.mapleliven.chatkeyboard;
+
+enum PurchaseType
+{
+	MANAGED,
+	UNMANAGED
+}

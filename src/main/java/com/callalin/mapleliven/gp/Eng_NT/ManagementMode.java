@@ -1,0 +1,7 @@
+package com.callalin.mapleliven.gp.Eng_NT;
+
+enum ManagementMode 
+{
+    MANAGED,
+    UNMANAGED
+}

@@ -1,0 +1,7 @@
+package com.callalin.mapleliven.gp.Jp_C;
+
+enum ManagedMode
+{
+    MANAGED,
+    UNMANAGED
+}

@@ -1,0 +1,18 @@
+package com.callalin.mapleliven.views;
+
+import android.view.View;
+
+class ChatType5ClickListener implements android.view.View.OnClickListener
+{
+    final ChattingView chattingView;
+
+    ChatType5ClickListener(ChattingView chattingView)
+    {
+        this.chattingView = chattingView;
+    }
+
+    public void onClick(View v)
+    {
+        ChattingView.changeType(5);
+    }
+}

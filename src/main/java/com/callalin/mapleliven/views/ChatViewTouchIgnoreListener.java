@@ -1,0 +1,19 @@
+package com.callalin.mapleliven.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ChatViewTouchIgnoreListener implements android.view.View.OnTouchListener
+{
+    final ChattingView chattingView;
+
+    ChatViewTouchIgnoreListener(ChattingView chattingView)
+    {
+        this.chattingView = chattingView;
+    }
+
+    public boolean onTouch(View v, MotionEvent event)
+    {
+        return false;
+    }
+}

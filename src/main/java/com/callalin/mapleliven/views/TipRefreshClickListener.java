@@ -1,0 +1,24 @@
+package com.callalin.mapleliven.views;
+
+import android.view.View;
+
+import com.callalin.skyproject.jni.Natives;
+
+class TipRefreshClickListener implements android.view.View.OnClickListener
+{
+    final ViewController controller;
+
+    TipRefreshClickListener(ViewController controller)
+    {
+        this.controller = controller;
+    }
+
+    public void onClick(View v)
+    {
+        controller.tipText.setText(controller.gameTip.GetTip());
+        if(Natives.GetNationCode() == 2)
+        {
+            controller.tipText.setTextSize(15f);
+        }
+    }
+}

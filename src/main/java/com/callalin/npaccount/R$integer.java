@@ -1,0 +1,6 @@
+package com.callalin.npaccount;
+
+public final class R$integer
+{
+  public static final int google_play_services_version = 2131492864;
+}

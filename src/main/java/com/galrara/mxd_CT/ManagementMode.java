@@ -1,0 +1,7 @@
+package com.galrara.mxd_CT;
+
+enum ManagementMode
+{
+	MANAGED,
+	UNMANAGED
+}

@@ -1,0 +1,7 @@
+package com.galrara.mxd_NT;
+
+enum ManagementMode
+{
+	MANAGED,
+	UNMANAGED
+}

@@ -1,0 +1,9 @@
+package com.quanemex.pocketmaplestory_CT;
+
+enum PurchaseManagement {
+	MANAGED,
+    UNMANAGED;
+
+    private PurchaseManagement() {
+    }
+}

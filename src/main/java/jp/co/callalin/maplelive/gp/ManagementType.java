@@ -1,0 +1,7 @@
+package jp.co.callalin.maplelive.gp;
+
+enum ManagementType {
+    MANAGED, 
+
+    UNMANAGED
+}

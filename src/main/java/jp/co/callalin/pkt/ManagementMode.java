@@ -1,0 +1,7 @@
+package jp.co.callalin.pkt;
+
+enum ManagementMode
+{
+	MANAGED,
+	UNMANAGED
+}

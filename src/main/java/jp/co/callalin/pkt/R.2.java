@@ -1,0 +1,4 @@
+package jp.co.callalin.pkt;
+
+public final class R {
+}

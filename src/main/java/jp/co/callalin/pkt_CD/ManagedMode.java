@@ -1,0 +1,6 @@
+package jp.co.callalin.pkt_CD;
+
+enum ManagedMode {
+    MANAGED,
+    UNMANAGED
+};

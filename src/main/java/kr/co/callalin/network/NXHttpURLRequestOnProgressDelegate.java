@@ -1,0 +1,5 @@
+package kr.co.callalin.network;
+
+public interface NXHttpURLRequestOnProgressDelegate {
+	public void onProgress(int progress);
+}

@@ -1,0 +1,7 @@
+package kr.co.callalin.npaccount.resultset;
+
+public class NPCloseResult extends NPResult {
+
+    public String screenName;
+
+}

@@ -1,0 +1,8 @@
+package kr.co.callalin.npaccount.resultset;
+
+public class NPGetCustomerServiceItemInfo extends NPClassInfo {
+    public String code;
+    public String meta;
+    public String title;
+    public String type;
+}

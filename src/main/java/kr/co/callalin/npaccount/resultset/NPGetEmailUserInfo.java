@@ -1,0 +1,5 @@
+package kr.co.callalin.npaccount.resultset;
+
+public class NPGetEmailUserInfo extends NPClassInfo {
+    public String id;
+}

@@ -1,0 +1,8 @@
+package kr.co.callalin.npaccount.resultset;
+
+public class NPGetLoginTypeResultSet {
+    public int loginType;
+
+    public NPGetLoginTypeResultSet() {
+    }
+}

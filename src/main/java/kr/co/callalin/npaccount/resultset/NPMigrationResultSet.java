@@ -1,0 +1,9 @@
+package kr.co.callalin.npaccount.resultset;
+
+public class NPMigrationResultSet extends NPClassInfo {
+    public String npToken;
+    public long npsn;
+
+    NPMigrationResultSet() {
+    }
+}

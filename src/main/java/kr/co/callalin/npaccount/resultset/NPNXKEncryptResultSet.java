@@ -1,0 +1,6 @@
+package kr.co.callalin.npaccount.resultset;
+
+public class NPNXKEncryptResultSet extends NPClassInfo {
+
+    public String encrypt;
+}

@@ -1,0 +1,7 @@
+package kr.co.callalin.npaccount.resultset;
+
+public class NPPutCouponResultSet extends NPClassInfo {
+    public NPCouponInfo cpInfo;
+    public String cpToken;
+
+}

@@ -1,0 +1,4 @@
+package kr.co.callalin.npaccount.resultset;
+
+public class NPValidateMGTokenResultSet extends NPClassInfo {
+}

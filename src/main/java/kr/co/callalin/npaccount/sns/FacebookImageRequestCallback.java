@@ -1,0 +1,54 @@
+package kr.co.callalin.npaccount.sns;
+
+import com.facebook.FacebookRequestError;
+import com.facebook.Request.Callback;
+import com.facebook.Response;
+import com.callalin.npaccount.NPStringResource;
+import com.callalin.npaccount.R;
+
+import kr.co.callalin.npaccount.NPAccount.NPListener;
+import kr.co.callalin.npaccount.request.NPRequestType;
+import kr.co.callalin.npaccount.resultset.NPResult;
+import kr.co.callalin.util.NXLog;
+
+class FacebookImageRequestCallback implements Callback {
+
+	final NPFacebook facebook;
+
+	private final NPListener listener;
+	FacebookImageRequestCallback(NPFacebook facebook,
+			NPListener listener) {
+		this.facebook = facebook;
+		this.listener = listener;
+	}
+	
+	@Override
+	public void onCompleted(Response response) {
+		NXLog.debug(response.toString());
+		NPResult screenNameResult = new NPResult(0, "", "");
+		screenNameResult.requestTag = NPRequestType.PostImageFacebook.getCode();
+		
+		if(response.getError() == null ) {
+			if(listener != null)
+				listener.onResult(screenNameResult);
+		} else {
+
+				FacebookRequestError error = response.getError();
+				if(listener != null) {
+					if(error.getErrorCode() == 190) {
+						facebook.logout(null, null);
+						screenNameResult.errorCode = 90502;
+						screenNameResult.errorText = NPStringResource.getText(facebook.applicationContext, R.string.npres_fbsession_error);
+						screenNameResult.errorDetail =  (error.getException() != null ? error.getException().toString() : "");
+						listener.onResult(screenNameResult);
+					}else {
+						screenNameResult.errorCode = error.getErrorCode();
+						screenNameResult.errorText =  error.getErrorMessage();
+						screenNameResult.errorDetail =  (error.getException() != null ? error.getException().toString() : "");
+						listener.onResult(screenNameResult);
+					}
+
+				}
+		}
+	}
+}

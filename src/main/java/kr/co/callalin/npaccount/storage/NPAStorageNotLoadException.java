@@ -1,0 +1,5 @@
+package kr.co.callalin.npaccount.storage;
+
+public class NPAStorageNotLoadException extends Exception {
+
+}
