@@ -1,7 +1,7 @@
 package kr.co.callalin.npaccount.request;
 
-import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kr.co.callalin.util.NXLog;
@@ -9,7 +9,7 @@ import kr.co.callalin.util.NXLog;
 public class NPWork {
 	AtomicBoolean running = new AtomicBoolean(false);
 		
-	BlockingQueue<NPRequest> requestQueue = new ArrayBlockingQueue<NPRequest>(10);
+	BlockingQueue<NPRequest> requestQueue = new LinkedBlockingQueue<NPRequest>();
 	NPRequest currentRequest;
 
 	private void startWorker() {
@@ -18,8 +18,7 @@ public class NPWork {
 	
 	public void run(NPRequest req) {
 		requestQueue.add(req);
-		if(!running.get()) {
-			running.set(true);
+		if(running.compareAndSet(false, true)) {
 			startWorker();
 		} else {
 			NXLog.debug("NPWork just add request");

@@ -22,8 +22,10 @@ class QueueDrainer implements Runnable {
 			}
 			
 			work.running.set(false);
-			NXLog.debug("polling Stop (no jobs)");
-			return;
+			if(work.requestQueue.isEmpty() || !work.running.compareAndSet(false, true)) {
+				NXLog.debug("polling Stop (no jobs)");
+				return;
+			}
 		}
 	}
 	

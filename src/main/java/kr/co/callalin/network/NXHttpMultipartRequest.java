@@ -1,0 +1,7 @@
+package kr.co.callalin.network;
+
+/**
+ * Owner of the files of a multipart upload ({@link MultipartFile}).
+ */
+public class NXHttpMultipartRequest {
+}
