@@ -1,8 +1,8 @@
 package com.callalin.mapleliven.views;
 
-import com.callalin.skyproject.fw.CMEditText$OnBackPressListener;
+import com.callalin.skyproject.fw.CMEditText;
 
-class ChattingBackPressListener implements CMEditText$OnBackPressListener
+class ChattingBackPressListener implements CMEditText.OnBackPressListener
 {
     final ChattingView chattingView;
 

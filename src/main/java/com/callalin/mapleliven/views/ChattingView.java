@@ -20,10 +20,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.callalin.mapleliven.MapleLive;
-import com.callalin.mapleliven.chatkeyboard.Consts$ChatMessageType;
+import com.callalin.mapleliven.chatkeyboard.Consts;
 import com.callalin.mapleliven.chatkeyboard.CustomKeyboard;
 import com.callalin.skyproject.fw.CMEditText;
-import com.callalin.skyproject.fw.CMEditText$OnBackPressListener;
+import com.callalin.skyproject.fw.CMEditText;
 import com.callalin.skyproject.jni.Natives;
 
 public class ChattingView extends RelativeLayout {
@@ -74,7 +74,7 @@ public class ChattingView extends RelativeLayout {
 	public static Boolean isDungeon = false;
 	
 	
-	private CMEditText$OnBackPressListener backPressListener = new ChattingBackPressListener(this);
+	private CMEditText.OnBackPressListener backPressListener = new ChattingBackPressListener(this);
 	
 	//받은 메세지를 쌓는 스트링 멤버
 	public static String generalTotalMsg[] = null;
@@ -432,7 +432,7 @@ public class ChattingView extends RelativeLayout {
 	/*
 	 * OnEditorActionListener
 	 */
-	  private void handleActionCode(int actionCode) {
+	  void handleActionCode(int actionCode) {
 	    switch (actionCode) {
 	      case EditorInfo.IME_ACTION_SEARCH:
 	        break;
@@ -470,7 +470,7 @@ public class ChattingView extends RelativeLayout {
 		return joined;
 	}
 	  
-	public static void addText(String nickName, String msg, Consts$ChatMessageType lineType, Consts$ChatMessageType chatType){
+	public static void addText(String nickName, String msg, Consts.ChatMessageType lineType, Consts.ChatMessageType chatType){
 		if(chatScrollViewLayOut.getChildCount()>=ChatMaxCount)
 		{
 			LinearLayout rLinearLayout = (LinearLayout)chatScrollViewLayOut.getChildAt(0);
@@ -501,7 +501,7 @@ public class ChattingView extends RelativeLayout {
 		int partyMsgColor = m_Activity.getResources().getColor(m_Activity.getResources().getIdentifier("partyMsgcolor", "color", m_Activity.getPackageName())); //파티 메시지 색
 		int guildMsgColor = m_Activity.getResources().getColor(m_Activity.getResources().getIdentifier("guildMsgcolor", "color", m_Activity.getPackageName())); //길드 메시지 색
 		
-		if(chatType == Consts$ChatMessageType.MY || chatType == Consts$ChatMessageType.OTHER_USER || chatType == Consts$ChatMessageType.GM )
+		if(chatType == Consts.ChatMessageType.MY || chatType == Consts.ChatMessageType.OTHER_USER || chatType == Consts.ChatMessageType.GM )
 		{
 			TextView nickNameText = new TextView(m_Activity);
 			LinearLayout.LayoutParams mSubMenuParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT); 
@@ -525,25 +525,25 @@ public class ChattingView extends RelativeLayout {
 			contentText.setTextSize(12);
 			contentText.setText(msg);
 			
-			if(chatType == Consts$ChatMessageType.MY){
+			if(chatType == Consts.ChatMessageType.MY){
 				nickNameText.setPaintFlags(nickNameText.getPaintFlags() |  Paint.FAKE_BOLD_TEXT_FLAG);
 				contentText.setPaintFlags(contentText.getPaintFlags() |  Paint.FAKE_BOLD_TEXT_FLAG);
-				if(lineType == Consts$ChatMessageType.ALL){
+				if(lineType == Consts.ChatMessageType.ALL){
 					chatTypeImage.setImageResource(speakerResId);
 					nickNameText.setTextColor(speakerMsgColor);
 					contentText.setTextColor(speakerMsgColor);
 				}
-				else if(lineType ==  Consts$ChatMessageType.SECREAT){
+				else if(lineType ==  Consts.ChatMessageType.SECREAT){
 					chatTypeImage.setImageResource(me_res);
 					nickNameText.setTextColor(scretMsgColor);
 					contentText.setTextColor(scretMsgColor);
 				}
-				else if(lineType ==  Consts$ChatMessageType.GUILD){
+				else if(lineType ==  Consts.ChatMessageType.GUILD){
 					chatTypeImage.setImageResource(me_res);
 					nickNameText.setTextColor(guildMsgColor);
 					contentText.setTextColor(guildMsgColor);
 				}
-				else if(lineType ==  Consts$ChatMessageType.PARTY){
+				else if(lineType ==  Consts.ChatMessageType.PARTY){
 					chatTypeImage.setImageResource(me_res);
 					nickNameText.setTextColor(partyMsgColor);
 					contentText.setTextColor(partyMsgColor);
@@ -554,24 +554,24 @@ public class ChattingView extends RelativeLayout {
 					contentText.setTextColor(commonMsgColor);
 				}	
 			}
-			else if(chatType == Consts$ChatMessageType.OTHER_USER)
+			else if(chatType == Consts.ChatMessageType.OTHER_USER)
 			{
-				if(lineType == Consts$ChatMessageType.ALL){
+				if(lineType == Consts.ChatMessageType.ALL){
 					chatTypeImage.setImageResource(speakerResId);
 					nickNameText.setTextColor(speakerMsgColor);
 					contentText.setTextColor(speakerMsgColor);
 				}
-				else if(lineType ==  Consts$ChatMessageType.SECREAT){
+				else if(lineType ==  Consts.ChatMessageType.SECREAT){
 					chatTypeImage.setImageResource(other_res);
 					nickNameText.setTextColor(scretMsgColor);
 					contentText.setTextColor(scretMsgColor);
 				}
-				else if(lineType ==  Consts$ChatMessageType.GUILD){
+				else if(lineType ==  Consts.ChatMessageType.GUILD){
 					chatTypeImage.setImageResource(other_res);
 					nickNameText.setTextColor(guildMsgColor);
 					contentText.setTextColor(guildMsgColor);
 				}
-				else if(lineType ==  Consts$ChatMessageType.PARTY){
+				else if(lineType ==  Consts.ChatMessageType.PARTY){
 					chatTypeImage.setImageResource(other_res);
 					nickNameText.setTextColor(partyMsgColor);
 					contentText.setTextColor(partyMsgColor);
@@ -582,7 +582,7 @@ public class ChattingView extends RelativeLayout {
 					contentText.setTextColor(otherMsgColor);
 				}	
 			}
-			else if(chatType == Consts$ChatMessageType.GM)
+			else if(chatType == Consts.ChatMessageType.GM)
 			{
 				chatTypeImage.setImageResource(all_res);
 				nickNameText.setTextColor(gmMsgColor);
@@ -708,7 +708,7 @@ public class ChattingView extends RelativeLayout {
 							break;
 						}
 						String[] splits = generalTotalMsg[i].split("/");
-						addText(splits[0],splits[1],Consts$ChatMessageType.valueOf(splits[2]), Consts$ChatMessageType.valueOf(splits[3]));	
+						addText(splits[0],splits[1],Consts.ChatMessageType.valueOf(splits[2]), Consts.ChatMessageType.valueOf(splits[3]));	
 					}
 				}
 		 	 }
@@ -794,7 +794,7 @@ public class ChattingView extends RelativeLayout {
 							break;
 						}
 						String[] splits = screatTotalMsg[i].split("/");
-						addText(splits[0],splits[1],Consts$ChatMessageType.valueOf(splits[2]), Consts$ChatMessageType.valueOf(splits[3]));	
+						addText(splits[0],splits[1],Consts.ChatMessageType.valueOf(splits[2]), Consts.ChatMessageType.valueOf(splits[3]));	
 					}
 				}
 			}
@@ -860,7 +860,7 @@ public class ChattingView extends RelativeLayout {
 								break;
 							}
 							String[] splits = partyTotalMsg[i].split("/");
-							addText(splits[0],splits[1],Consts$ChatMessageType.valueOf(splits[2]), Consts$ChatMessageType.valueOf(splits[3]));	
+							addText(splits[0],splits[1],Consts.ChatMessageType.valueOf(splits[2]), Consts.ChatMessageType.valueOf(splits[3]));	
 						}
 					}
 				}
@@ -925,7 +925,7 @@ public class ChattingView extends RelativeLayout {
 								break;
 							}
 							String[] splits = guildTotalMsg[i].split("/");
-							addText(splits[0],splits[1],Consts$ChatMessageType.valueOf(splits[2]), Consts$ChatMessageType.valueOf(splits[3]));	
+							addText(splits[0],splits[1],Consts.ChatMessageType.valueOf(splits[2]), Consts.ChatMessageType.valueOf(splits[3]));	
 						}
 					}
 					
@@ -1002,7 +1002,7 @@ public class ChattingView extends RelativeLayout {
 							break;
 						}
 						String[] splits = alllTotalMsg[i].split("/");
-						addText(splits[0],splits[1],Consts$ChatMessageType.valueOf(splits[2]), Consts$ChatMessageType.valueOf(splits[3]));	
+						addText(splits[0],splits[1],Consts.ChatMessageType.valueOf(splits[2]), Consts.ChatMessageType.valueOf(splits[3]));	
 					}
 				}
 			}
@@ -1075,48 +1075,48 @@ public class ChattingView extends RelativeLayout {
 	}
 	
 	
-	public static void containMessage(String nickName, String msg, Consts$ChatMessageType type, Consts$ChatMessageType lineType, Consts$ChatMessageType chatType){
+	public static void containMessage(String nickName, String msg, Consts.ChatMessageType type, Consts.ChatMessageType lineType, Consts.ChatMessageType chatType){
 		int lineNumber ;
 		String[] tempMsg = null;
-		if(type == Consts$ChatMessageType.GENERAL){
+		if(type == Consts.ChatMessageType.GENERAL){
 			tempMsg = msgCaluator(generalTotalMsg, nickName, msg, type, lineType, chatType);
 		}
-		else if(type == Consts$ChatMessageType.SECREAT){
+		else if(type == Consts.ChatMessageType.SECREAT){
 			tempMsg = msgCaluator(screatTotalMsg, nickName, msg, type, lineType, chatType);
 		}
-		else if(type == Consts$ChatMessageType.GUILD){
+		else if(type == Consts.ChatMessageType.GUILD){
 			tempMsg = msgCaluator(guildTotalMsg, nickName, msg, type, lineType, chatType);
 		}
-		else if(type == Consts$ChatMessageType.ALL){
+		else if(type == Consts.ChatMessageType.ALL){
 			tempMsg = msgCaluator(alllTotalMsg, nickName, msg, type, lineType, chatType);
 		}
-		else if(type == Consts$ChatMessageType.PARTY){
+		else if(type == Consts.ChatMessageType.PARTY){
 			tempMsg = msgCaluator(partyTotalMsg, nickName, msg, type, lineType, chatType);
 		}
 		
 		lineNumber = tempMsg.length;
 		
-		if(type == Consts$ChatMessageType.GENERAL){
+		if(type == Consts.ChatMessageType.GENERAL){
 			generalTotalMsgLineNumber = lineNumber;
 			generalTotalMsg = null;
 			generalTotalMsg = tempMsg;
 		}
-		else if(type == Consts$ChatMessageType.SECREAT){
+		else if(type == Consts.ChatMessageType.SECREAT){
 			screatTotalMsgLineNumber = lineNumber;
 			screatTotalMsg = null;
 			screatTotalMsg = tempMsg;
 		}
-		else if(type == Consts$ChatMessageType.GUILD){
+		else if(type == Consts.ChatMessageType.GUILD){
 			guildTotalMsgLineNumber = lineNumber;
 			guildTotalMsg = null;
 			guildTotalMsg = tempMsg;
 		}
-		else if(type == Consts$ChatMessageType.ALL){
+		else if(type == Consts.ChatMessageType.ALL){
 			alllTotalMsgLineNumber = lineNumber;
 			alllTotalMsg = null;
 			alllTotalMsg = tempMsg;
 		}
-		else if(type == Consts$ChatMessageType.PARTY){
+		else if(type == Consts.ChatMessageType.PARTY){
 			partyTotalMsgLineNumber = lineNumber;
 			partyTotalMsg = null;
 			partyTotalMsg = tempMsg;
@@ -1124,7 +1124,7 @@ public class ChattingView extends RelativeLayout {
 		
 	}
 	
-	public static String[] msgCaluator(String[] arry, String nicks, String msgs, Consts$ChatMessageType types, Consts$ChatMessageType lineTypes, Consts$ChatMessageType chatTypes){
+	public static String[] msgCaluator(String[] arry, String nicks, String msgs, Consts.ChatMessageType types, Consts.ChatMessageType lineTypes, Consts.ChatMessageType chatTypes){
 		int targetIndex = -1;
 		if(arry!=null){
 			for(int i = 0 ; i < ChatMaxCount ; i++){
@@ -1289,7 +1289,7 @@ public class ChattingView extends RelativeLayout {
 			}
 		}
 		else if(Natives.GetIsNetworkLowLatency()){
-			ViewController.GetInstens().receivedMessage("SYSTEM", Natives.GetSystemMsg(32), Consts$ChatMessageType.GENERAL, Consts$ChatMessageType.ERROR);
+			ViewController.GetInstens().receivedMessage("SYSTEM", Natives.GetSystemMsg(32), Consts.ChatMessageType.GENERAL, Consts.ChatMessageType.ERROR);
 			ed_msg.setText("");
 		}
 		else if(isScreat && selectedFriendNick == null){

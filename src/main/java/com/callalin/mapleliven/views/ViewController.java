@@ -286,7 +286,7 @@ public class ViewController
 
 	// Last memory usage reported to the debug view
 	private int lastMemoryUsage = 0;
-	int spareValue = 0;
+	int spareCount = 0;
 
 	View.OnTouchListener touchListener = new TabButtonTouchListener(this);
 		
@@ -1633,46 +1633,58 @@ public class ViewController
 	 * return	=> none 
 	 * desc		=> 화면을 검게 만들던 페이드 뷰
 	 */
-	class FadeView extends View 
-	{
+	class FadeView extends View
+	  {
+	    private static final int FADE_FRAMES = 10;
+	    private static final int ALPHA_STEP = 25;
+	    private int frame = 0;
+	    private final Paint paint = new Paint();
+	    private int width;
+	    private int height;
+	    boolean isFading;
+	    final ViewController controller;
 
-		public FadeView( ViewController viewController, Context context ) 
-		{
-			super(context);
-			setFocusable(true);
-			setFocusableInTouchMode(true);
-			float density = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
-			this.setLayoutParams(new ViewGroup.LayoutParams( MapleLive.m_ScreenWidth, MapleLive.m_ScreenHeight + (int) ( 75 * density )) );
-		
-			setFocusable(true);
-			setFocusableInTouchMode(true);
-		}
+	    public FadeView (ViewController controller, Context context)
+	    {
+	      super(context);
+	      this.controller = controller;
+      
+	      paint.setDither(true);
+	      paint.setARGB(255, 0, 0, 0);
+	    }
+    
+	    public void clear()
+	    {
+		paint.setAlpha(255);
+		frame = 0;
+		invalidate();
+	    }
 
-		Paint paint = new Paint();
+	    public void fade()
+	    {
+	      paint.setAlpha(255 - frame*ALPHA_STEP);
 
-		public boolean isFading = false;
-		int alpha = 0;
+	      invalidate();
 
-		public void clear()
-		{
-			isFading = false;
- 			paint.setColor(Color.argb( 0, 0, 0, 0 ) );
-		}
-		
-		public void fade() 
-		{
-			alpha += 40;
-			alpha = Math.min(255, alpha);
-			
-			paint.setColor(Color.argb( alpha, 0, 0, 0 ) );
-			isFading = false;
-		}
+	      frame++;
+	      isFading = frame < FADE_FRAMES;
+	    }
 
-		public void onDraw(Canvas canvas)
- 		{
-			canvas.drawRect(0,0, MapleLive.m_ScreenWidth , MapleLive.m_ScreenHeight ,paint);
-		}
-	}
+	    @Override
+	    protected void onDraw (Canvas canvas)
+	    {
+		    canvas.drawRect(0, 0, width, height, paint);
+	    }
+
+	    @Override
+	    protected void onSizeChanged (int w, int h, int oldw, int oldh)
+	    {
+	      width = w;
+	      height = h;
+      
+	      frame = 0;
+	    }
+	  }
 	
 	/*	--------------------------------------------------------------------------------------------------
 	 * function		=> onActivityResult()

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.callalin.mapleliven.AppFriendInfo;
 import com.callalin.mapleliven.MapleLive;
-import com.callalin.mapleliven.chatkeyboard.Consts$ChatMessageType;
+import com.callalin.mapleliven.chatkeyboard.Consts;
 import com.callalin.mapleliven.views.DebugView;
 import com.callalin.mapleliven.views.ViewController;
 import com.callalin.skyproject.fw.CMAudioManager;
@@ -33,7 +33,10 @@ public class Natives
     public static final int EV_TOUCH_RELEASE = 3;
     public static final int EV_TOUCH_MOVE = 4;
 
-    private static Natives$EventListener m_Lister;
+    public interface EventListener {
+    }
+
+    private static Natives.EventListener m_Lister;
     
 	static
 	{
@@ -79,7 +82,7 @@ public class Natives
 	
 	public static native int UseMemory();
 
-	public static void setListener(Natives$EventListener lis)
+	public static void setListener(Natives.EventListener lis)
 	{
 		m_Lister = lis;
 	}
@@ -963,29 +966,29 @@ public class Natives
     
     private static void PrintChatString(String nickName, String msg, int nationLevel, int senderType)
     {
-        Consts$ChatMessageType channel = null;
+        Consts.ChatMessageType channel = null;
         if(nationLevel == 0)
-            channel = Consts$ChatMessageType.GENERAL;//일반
+            channel = Consts.ChatMessageType.GENERAL;//일반
         else if(nationLevel == 1)
-            channel = Consts$ChatMessageType.SECREAT;//비밀
+            channel = Consts.ChatMessageType.SECREAT;//비밀
         else if(nationLevel == 2)
-            channel = Consts$ChatMessageType.PARTY;//파티
+            channel = Consts.ChatMessageType.PARTY;//파티
         else if(nationLevel == 3)
-            channel = Consts$ChatMessageType.GUILD;//길드
+            channel = Consts.ChatMessageType.GUILD;//길드
         else if(nationLevel == 4)
-            channel = Consts$ChatMessageType.ALL;//전채
+            channel = Consts.ChatMessageType.ALL;//전채
         else if(nationLevel == 5)
-            channel = Consts$ChatMessageType.TOTAL;//토탈
+            channel = Consts.ChatMessageType.TOTAL;//토탈
         
-        Consts$ChatMessageType SenderType= null;
+        Consts.ChatMessageType SenderType= null;
         if(senderType == 0)
-            SenderType = Consts$ChatMessageType.MY;//나
+            SenderType = Consts.ChatMessageType.MY;//나
         else if(senderType == 1)
-            SenderType = Consts$ChatMessageType.OTHER_USER;//상대
+            SenderType = Consts.ChatMessageType.OTHER_USER;//상대
         else if(senderType == 2)
-            SenderType = Consts$ChatMessageType.GM;//gm
+            SenderType = Consts.ChatMessageType.GM;//gm
         else if(senderType == 3)
-            SenderType = Consts$ChatMessageType.SYSTEM;
+            SenderType = Consts.ChatMessageType.SYSTEM;
         
         ViewController.GetInstens().receivedMessage(nickName, msg, channel, SenderType);
     }

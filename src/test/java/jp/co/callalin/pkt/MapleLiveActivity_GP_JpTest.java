@@ -1,0 +1,109 @@
+package jp.co.callalin.pkt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.android.vending.billing.PlayBillingService;
+import com.callalin.skyproject.jni.Natives;
+import com.callalin.skyproject.jni.ShadowNatives;
+import com.callalin.skyproject.opengl.OpenGLSurfaceView;
+
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapleLiveActivity_GP_JpTest {
+
+	private ActivityController<MapleLiveActivity_GP_Jp> controller;
+
+	@Before
+	public void setUp() {
+		ShadowNatives.reset();
+		PlayBillingService.register(RuntimeEnvironment.getApplication());
+		controller = Robolectric.buildActivity(MapleLiveActivity_GP_Jp.class).create().start().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** What the engine does: it calls the Java side's private statics of Natives over JNI. */
+	private static void engineCalls(String name) throws Exception {
+		Method method = Natives.class.getDeclaredMethod(name);
+		method.setAccessible(true);
+		method.invoke(null);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void theGameRunsThroughItsLifecycleOnTheEngine() {
+		MapleLiveActivity_GP_Jp activity = controller.get();
+		FrameLayout parent = (FrameLayout) activity.findViewById(R.id.MainLayout);
+		View surface = parent.getChildAt(0);
+		assertTrue(surface instanceof OpenGLSurfaceView);
+		assertEquals(View.VISIBLE, surface.getVisibility());
+		assertEquals(1, ShadowNatives.callsOf("nativeResume").size());
+
+		activity.finish();
+		controller.pause().stop().destroy();
+
+		assertEquals(1, ShadowNatives.callsOf("nativePause").size());
+		assertEquals(1, ShadowNatives.callsOf("stopNative").size());
+		assertEquals("nativePause must come before stopNative", Arrays.asList("nativeResume", "nativePause", "stopNative"),
+				lifecycleCalls());
+	}
+
+	private static List<String> lifecycleCalls() {
+		List<String> names = new java.util.ArrayList<String>();
+		for (ShadowNatives.Call call : ShadowNatives.calls) {
+			if (call.name.equals("nativeResume") || call.name.equals("nativePause") || call.name.equals("stopNative")) {
+				names.add(call.name);
+			}
+		}
+		return names;
+	}
+
+	@Test
+	public void touchesAndKeysReachTheEngine() {
+		MapleLiveActivity_GP_Jp activity = controller.get();
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 200, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 110, 210, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 110, 210, 0));
+		assertEquals(Arrays.asList(
+				Arrays.<Object>asList(Natives.EV_TOUCH_PRESS, 0, 100, 200),
+				Arrays.<Object>asList(Natives.EV_TOUCH_MOVE, 0, 110, 210),
+				Arrays.<Object>asList(Natives.EV_TOUCH_RELEASE, 0, 110, 210)), ShadowNatives.callsOf("OnEvent"));
+
+		ShadowNatives.calls.clear();
+		assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertFalse(activity.isFinishing());
+		assertEquals(Arrays.asList(Arrays.<Object>asList(Natives.EV_KEYDOWN, KeyEvent.KEYCODE_BACK, 0, 0)),
+				ShadowNatives.callsOf("OnEvent"));
+	}
+
+	@Test
+	public void billingSetsUpAndTheEnginesPriceRequestGetsThePrices() throws Exception {
+		assertTrue(PlayBillingService.calls.contains("isBillingSupported inapp"));
+		PlayBillingService.setPrice("maplepocket.a_candy01", "¥120");
+		PlayBillingService.setPrice("maplepocket.a_premium03", "¥980");
+
+		engineCalls("RequestProductPrices");
+
+		assertEquals(Arrays.asList(Arrays.<Object>asList("¥120|none|none|none|none|none|none|none|¥980|", false)),
+				ShadowNatives.callsOf("SetProductPrices"));
+	}
+}
