@@ -190,7 +190,7 @@ public class Natives
     }
     public static void callDialog(String title, String message,String cancelLabel, String okLabel)
     {
-        ViewController.GetInstens().CallDialog(title,message,cancelLabel,okLabel);
+        ViewController.GetInstens().CallDialog(okLabel,title,message,cancelLabel);
     }
     public static void callWebpage(String url)
     {

@@ -3,29 +3,25 @@ package jp.co.callalin.pkt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.android.vending.billing.PlayBillingService;
+import com.callalin.skyproject.jni.Engine;
 import com.callalin.skyproject.jni.Natives;
 import com.callalin.skyproject.jni.ShadowNatives;
 import com.callalin.skyproject.opengl.OpenGLSurfaceView;
 
-import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,19 +30,8 @@ public class MapleLiveActivity_GP_JpTest {
 	private ActivityController<MapleLiveActivity_GP_Jp> controller;
 
 	@Before
-	public void setUp() {
-		ShadowNatives.reset();
-		PlayBillingService.register(RuntimeEnvironment.getApplication());
-		controller = Robolectric.buildActivity(MapleLiveActivity_GP_Jp.class).create().start().resume();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** What the engine does: it calls the Java side's private statics of Natives over JNI. */
-	private static void engineCalls(String name) throws Exception {
-		Method method = Natives.class.getDeclaredMethod(name);
-		method.setAccessible(true);
-		method.invoke(null);
-		shadowOf(Looper.getMainLooper()).idle();
+	public void setUp() throws Exception {
+		controller = Engine.startGame(MapleLiveActivity_GP_Jp.class);
 	}
 
 	@Test
@@ -101,7 +86,7 @@ public class MapleLiveActivity_GP_JpTest {
 		PlayBillingService.setPrice("maplepocket.a_candy01", "¥120");
 		PlayBillingService.setPrice("maplepocket.a_premium03", "¥980");
 
-		engineCalls("RequestProductPrices");
+		Engine.call("RequestProductPrices");
 
 		assertEquals(Arrays.asList(Arrays.<Object>asList("¥120|none|none|none|none|none|none|none|¥980|", false)),
 				ShadowNatives.callsOf("SetProductPrices"));

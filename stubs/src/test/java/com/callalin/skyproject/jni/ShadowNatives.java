@@ -34,6 +34,7 @@ public class ShadowNatives {
 
     public static final List<Call> calls = Collections.synchronizedList(new ArrayList<Call>());
     public static volatile int nationCode = 0;
+    public static volatile boolean debugInfo = false;
     private static volatile boolean npaNeedRelogin = false;
 
     private static void record(String name, Object... args) {
@@ -57,6 +58,7 @@ public class ShadowNatives {
     public static void reset() {
         calls.clear();
         nationCode = 0;
+        debugInfo = false;
         npaNeedRelogin = false;
     }
 
@@ -279,7 +281,7 @@ public class ShadowNatives {
     @Implementation
     public static boolean GetIsDebugInfo() {
         record("GetIsDebugInfo");
-        return false;
+        return debugInfo;
     }
 
     @Implementation
