@@ -254,10 +254,10 @@ public class MapleLive
 		return ((MapleLiveStoreInfo) mActivity).getPIDString(packId);
 	}
 
-	/** The address of the list of chat servers ("ip:port" lines). */
+	/** The address of the list of chat servers ("ip:port" lines); the setting maplelive.serverlist replaces it. */
 	public static String GetConnectServerInfo()
 	{
-		return mActivity.getString(resourceId("connect_server_info", "string"));
+		return System.getProperty("maplelive.serverlist", "http://cdn-kr.example/serverlist.txt");
 	}
 
 	public static void callAdenAppHttpThread()

@@ -40,7 +40,7 @@ class KeyboardActionHandler implements KeyboardView.OnKeyboardActionListener
 		// NOTE We can say '<Key android:codes="49,50" ... >' in the xml file; all codes come in keyCodes, the first in this list in primaryCode
 		// Get the EditText and its Editable
 		View focusCurrent = this.keyboard.activity.findViewById(this.keyboard.editTextId);
-		if (focusCurrent == null || focusCurrent.getClass ()!= EditText.class) {
+		if (!(focusCurrent instanceof EditText)) {
 			return;
 		}
 		EditText edittext = (EditText) focusCurrent;

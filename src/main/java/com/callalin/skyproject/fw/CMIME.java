@@ -504,7 +504,7 @@ public class CMIME implements TextWatcher
             {
                 case 0:
                     //한국어             
-                    pattern = Pattern.compile("[^(가-힣a-zA-Z0-9)]");
+                    pattern = Pattern.compile("[가-힣ㄱ-ㅣa-zA-Z0-9]");
                     break;             
                 case 1:
                     //중국어             
@@ -561,11 +561,11 @@ public class CMIME implements TextWatcher
                             );         
                     break;             
                 case 4:
-                    pattern = Pattern.compile("[^(가-힣a-zA-Z0-9)]");
+                    pattern = Pattern.compile("[가-힣ㄱ-ㅣa-zA-Z0-9]");
                     break;             
                 case 5:
                     //글로벌.
-                    pattern = Pattern.compile("[^(a-zA-Z0-9)]");
+                    pattern = Pattern.compile("[a-zA-Z0-9]");
                     break;             
             }
         }

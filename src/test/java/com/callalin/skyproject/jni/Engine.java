@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.android.vending.billing.PlayBillingService;
+import com.callalin.mapleliven.views.ChattingView;
 import com.callalin.mapleliven.views.ViewController;
 import com.callalin.ngsa.ShadowNgsa;
 
@@ -29,8 +30,21 @@ public final class Engine {
 		return launch(activityClass);
 	}
 
-	/** The engine, Ngsa and billing stand-ins as new, and no views left from an earlier game. */
+	/**
+	 * The engine, Ngsa and billing stand-ins as new, and no views or chat state left from an earlier game
+	 * (the game keeps them in statics, which a new process would start afresh).
+	 */
 	public static void resetStandIns() throws Exception {
+		ChattingView.isGeneral = true;
+		ChattingView.isScreat = ChattingView.isParty = ChattingView.isGuild = ChattingView.isAll = false;
+		ChattingView.IsChannelListView = false;
+		ChattingView.isLock = true;
+		ChattingView.allChatOnOff = false;
+		ChattingView.selectedFriendNick = null;
+		ChattingView.serverList = null;
+		ChattingView.pageCount = 0;
+		ChattingView.generalTotalMsg = ChattingView.screatTotalMsg = ChattingView.partyTotalMsg = null;
+		ChattingView.guildTotalMsg = ChattingView.alllTotalMsg = null;
 		ShadowNatives.reset();
 		ShadowNgsa.reset();
 		Field instance = ViewController.class.getDeclaredField("instance");

@@ -35,6 +35,7 @@ public class ShadowNatives {
     public static final List<Call> calls = Collections.synchronizedList(new ArrayList<Call>());
     public static volatile int nationCode = 0;
     public static volatile boolean debugInfo = false;
+    public static volatile boolean networkLowLatency = false;
     private static volatile boolean npaNeedRelogin = false;
 
     private static void record(String name, Object... args) {
@@ -59,6 +60,7 @@ public class ShadowNatives {
         calls.clear();
         nationCode = 0;
         debugInfo = false;
+        networkLowLatency = false;
         npaNeedRelogin = false;
     }
 
@@ -376,7 +378,7 @@ public class ShadowNatives {
     @Implementation
     public static boolean GetIsNetworkLowLatency() {
         record("GetIsNetworkLowLatency");
-        return false;
+        return networkLowLatency;
     }
 
     @Implementation
