@@ -16,7 +16,7 @@ final class HttpCheatFetcher implements Runnable {
 		HttpURLConnection conn = null;
 		StringBuilder getData = new StringBuilder();
 		try {
-			URL url = new URL("http://config-kr.example/cheat.txt");
+			URL url = new URL(System.getProperty("maplelive.cheat", "http://config-kr.example/cheat.txt"));
 			conn = (HttpURLConnection) url.openConnection();
 			if (conn != null) {
 				conn.setConnectTimeout(5000);

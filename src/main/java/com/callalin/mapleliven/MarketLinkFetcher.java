@@ -20,7 +20,7 @@ final class MarketLinkFetcher implements Runnable {
 		else if( Natives.GetNationCode() == 2 )
 			addr = "http://download-jp.example/PocketMapleStory/mlink.txt";
 		
-		String marketlink = addr;
+		String marketlink = System.getProperty("maplelive.mlink", addr);
 		StringBuilder getData = new StringBuilder();
 		try {
 			URL url = new URL(marketlink);

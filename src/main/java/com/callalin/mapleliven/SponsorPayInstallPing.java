@@ -24,8 +24,8 @@ final class SponsorPayInstallPing implements Runnable {
 			if ( mac_add_id == null )
 				mac_add_id = "";
 
-			strLink = "http://service.sponsorpay.com/installs?appid=YOUR_APP_ID&mac_address="
-					+ mac_add_id;
+			strLink = System.getProperty("maplelive.installping", "http://service.sponsorpay.com/installs")
+					+ "?appid=YOUR_APP_ID&mac_address=" + mac_add_id;
 			URL url = new URL(strLink);
 			conn = (HttpURLConnection) url.openConnection();
 			if (conn != null) {

@@ -55,7 +55,7 @@ public class CMAudioManager
 	 */
 	public static CMAudioManager getInstance( Context context )
 	{
-		return MapleLive.m_AudioMgr != null ? MapleLive.m_AudioMgr : new CMAudioManager( context );
+		return MapleLive.m_AudioMgr != null ? MapleLive.m_AudioMgr : (MapleLive.m_AudioMgr = new CMAudioManager( context ));
 	}
 	
 	/**
@@ -121,7 +121,7 @@ public class CMAudioManager
 				soundIds[i] = -1;
 				soundLoaded[i] = false;
 				streamTags[i] = 0;
-				callcount[0] = 0;
+				callcount[i] = 0;
 			}
 		}
 	}

@@ -381,7 +381,7 @@ public class CMFile
 		}
 		else
 		{
-			sdPath = Environment.getExternalStorageDirectory() + "Android/data/"+ context.getPackageName()+"/cache";
+			sdPath = Environment.getExternalStorageDirectory() + "/Android/data/"+ context.getPackageName()+"/cache";
 		}
 		
 		return sdPath;

@@ -924,7 +924,7 @@ public class Natives
     
     public static int getNativeHeapSize()
     {
-        return (int) Debug.getNativeHeapAllocatedSize();
+        return (int) Debug.getNativeHeapSize();
     }
     
     public static String[] getRunProcessInfo()

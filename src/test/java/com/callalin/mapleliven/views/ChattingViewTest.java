@@ -15,11 +15,9 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.callalin.skyproject.jni.Engine;
+import com.callalin.skyproject.jni.LocalWeb;
 import com.callalin.skyproject.jni.ShadowNatives;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -157,24 +155,14 @@ public class ChattingViewTest {
 
 	@Test
 	public void channelListPagesAndChangesChannelOrServer() throws Exception {
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		byte[] list = "127.0.0.1:9001\n127.0.0.2:9002\n".getBytes(StandardCharsets.UTF_8);
-		server.createContext("/servers.txt", exchange -> {
-			exchange.sendResponseHeaders(200, list.length);
-			OutputStream out = exchange.getResponseBody();
-			out.write(list);
-			out.close();
-		});
-		server.start();
-		System.setProperty("maplelive.serverlist", "http://127.0.0.1:" + server.getAddress().getPort() + "/servers.txt");
-		try {
+		try (LocalWeb web = new LocalWeb()) {
+			System.setProperty("maplelive.serverlist", web.serve("/servers.txt", "127.0.0.1:9001\n127.0.0.2:9002\n".getBytes(StandardCharsets.UTF_8)));
 			Engine.startGame(MapleLiveActivity_GP_Jp.class);
 			for (int i = 0; i < 100 && ShadowNatives.callsOf("SetConnectInfo").isEmpty(); i++) {
 				Thread.sleep(50);
 			}
 		} finally {
 			System.clearProperty("maplelive.serverlist");
-			server.stop(0);
 		}
 		assertEquals(Arrays.asList("127.0.0.1:9001", "127.0.0.2:9002"), Arrays.asList(ChattingView.serverList));
 		assertTrue(ShadowNatives.callsOf("SetConnectInfo").get(0).get(0).toString().startsWith("127.0.0."));

@@ -23,12 +23,10 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.callalin.skyproject.jni.Engine;
+import com.callalin.skyproject.jni.LocalWeb;
 import com.callalin.skyproject.jni.ShadowNatives;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -215,20 +213,10 @@ public class ViewControllerTest {
 	public void webImageNoticeIsDownloadedShownAndClosed() throws Exception {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/noti.png", exchange -> {
-			exchange.sendResponseHeaders(200, png.size());
-			OutputStream out = exchange.getResponseBody();
-			out.write(png.toByteArray());
-			out.close();
-		});
-		server.start();
-		try {
-			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/noti.png";
+		try (LocalWeb web = new LocalWeb()) {
+			String url = web.serve("/noti.png", png.toByteArray());
 			assertEquals(true, Engine.call("checkAddWebImageNoti", url));
 			Engine.call("addWebImageNoti", url);
-		} finally {
-			server.stop(0);
 		}
 		View noti = page(ViewController.VIEWID_NOTICEWEBIMAGENOTI);
 		assertNotNull(noti);

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.android.vending.billing.PlayBillingService;
+import com.callalin.mapleliven.MapleLive;
 import com.callalin.mapleliven.views.ChattingView;
 import com.callalin.mapleliven.views.ViewController;
 import com.callalin.ngsa.ShadowNgsa;
@@ -45,6 +46,7 @@ public final class Engine {
 		ChattingView.pageCount = 0;
 		ChattingView.generalTotalMsg = ChattingView.screatTotalMsg = ChattingView.partyTotalMsg = null;
 		ChattingView.guildTotalMsg = ChattingView.alllTotalMsg = null;
+		MapleLive.m_AudioMgr = null;
 		ShadowNatives.reset();
 		ShadowNgsa.reset();
 		Field instance = ViewController.class.getDeclaredField("instance");

@@ -399,12 +399,12 @@ public class ShadowNatives {
 
     @Implementation
     public static void SetDeviceInfo(String[] Info) {
-        record("SetDeviceInfo", Info);
+        record("SetDeviceInfo", (Object) Info);
     }
 
     @Implementation
     public static void SetHttpCheatProcess(String[] Info) {
-        record("SetHttpCheatProcess", Info);
+        record("SetHttpCheatProcess", (Object) Info);
     }
 
     @Implementation
