@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
-import com.quanemex.pocketmaplestory.MapleLiveActivity_GP_Ti;
+import com.quanemex.pocketmaplestory_CT.MapleLiveActivity_GP_Ti_CT;
 import com.callalin.skyproject.fw.CMFile;
 
 import jp.co.callalin.pkt.MapleLiveActivity_GP_Jp;
@@ -62,7 +62,7 @@ public class GCMIntentService extends IntentService {
 	        Intent contentIntent = null;
 	        
 	        if(packageName.equals("com.quanemex.pocketmaplestory"))
-	        	contentIntent = new Intent(this, MapleLiveActivity_GP_Ti.class);
+	        	contentIntent = new Intent(this, MapleLiveActivity_GP_Ti_CT.class);
 	        else if(packageName.equals("jp.co.callalin.pkt"))
 	        	contentIntent = new Intent(this, MapleLiveActivity_GP_Jp.class);
 	        

@@ -39,7 +39,7 @@ public class MapleLiveStartActivity  extends Activity {
 	 {
 		 
 		 Intent i = new Intent();
-		 i.setClassName(getPackageName(), getPackageName() + ".MapleLiveActivity_G");
+		 i.setClassName(getPackageName(), "com.callalin.mapleliven.chatkeyboard.MapleLiveActivity_G");
 		 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK); 
 		 startActivity(i); 
 	 }

@@ -8,8 +8,8 @@ import com.callalin.mapleliven.gp.util.Purchase;
 import com.callalin.skyproject.jni.Natives;
 
 class ConsumeFinishedListener implements IabHelper.OnConsumeFinishedListener {
-	final MapleLiveActivity_G activity;
-	ConsumeFinishedListener(MapleLiveActivity_G activity)
+	final GpBillingActivity activity;
+	ConsumeFinishedListener(GpBillingActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -23,6 +23,7 @@ class ConsumeFinishedListener implements IabHelper.OnConsumeFinishedListener {
 		
 		// 발주 재조회
 		if (this.activity.purchaseQueryPending) {
+			this.activity.queryMode = 0;
 			this.activity.iabHelper.queryInventoryAsync(this.activity.queryInventoryListener);
 		}
 		

@@ -10,8 +10,8 @@ import com.callalin.mapleliven.gp.util.SkuDetails;
 import com.callalin.skyproject.jni.Natives;
 
 class InventoryQueryListener implements IabHelper.QueryInventoryFinishedListener {
-	final MapleLiveActivity_G activity;
-	InventoryQueryListener(MapleLiveActivity_G activity)
+	final GpBillingActivity activity;
+	InventoryQueryListener(GpBillingActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -29,8 +29,8 @@ class InventoryQueryListener implements IabHelper.QueryInventoryFinishedListener
 		// 가격 가져오기
 		if (this.activity.queryMode == -1) {
 			StringBuilder sb = new StringBuilder();
-			for (int i = 0; i < MapleLiveActivity_G.PID.length; ++i) {
-				SkuDetails sd = inventory.getSkuDetails(MapleLiveActivity_G.PID[i]);
+			for (int i = 0; i < this.activity.getPIDs().length; ++i) {
+				SkuDetails sd = inventory.getSkuDetails(this.activity.getPIDs()[i]);
 				
 				if (sd != null) {
 					sb.append(sd.getPrice());
@@ -55,8 +55,8 @@ class InventoryQueryListener implements IabHelper.QueryInventoryFinishedListener
 			// Check for items we own; each purchase is verified before it is reported.
 			boolean bPurchaseSucc= false;
 			Purchase purchase= null;
-			for (int i = 0; i < MapleLiveActivity_G.PID.length; ++ i) {
-				purchase= inventory.getPurchase(MapleLiveActivity_G.PID[i]);
+			for (int i = 0; i < this.activity.getPIDs().length; ++ i) {
+				purchase= inventory.getPurchase(this.activity.getPIDs()[i]);
 				// 발주 검증
 				if (purchase != null && this.activity.verifyPurchasePayload(purchase)) {
 					this.activity.purchaseIndex= i + 1;

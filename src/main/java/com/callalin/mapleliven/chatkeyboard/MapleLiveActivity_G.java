@@ -21,7 +21,7 @@ import com.callalin.mapleliven.gp.util.Purchase;
 import com.callalin.skyproject.jni.Natives;
 import com.wellbia.xigncode.XigncodeClient;
 
-public class MapleLiveActivity_G extends Activity  implements MapleLiveStoreInfo, com.callalin.ngsa.Ngsa.Listener, com.wellbia.xigncode.XigncodeClientSystem.Callback
+public class MapleLiveActivity_G extends GpBillingActivity  implements MapleLiveStoreInfo, com.callalin.ngsa.Ngsa.Listener, com.wellbia.xigncode.XigncodeClientSystem.Callback
 {
 	public static NotificationManager m_NotiManager;
 	
@@ -33,26 +33,19 @@ public class MapleLiveActivity_G extends Activity  implements MapleLiveStoreInfo
 	MapleLive mapleLive = null;
 
 	/* in-app billing */
-	IabHelper iabHelper;
 	static final int PURCHASE_REQUEST_CODE = 10001;
 	final static String INAPP_LOG_TAG = "MapleLive_inapp";
-	Purchase pendingPurchase;
-	boolean purchaseQueryPending = false;
 	private static final String DB_INITIALIZED_KEY = "db_initialized";
 	private static final String EMPTY_STRING = "";
 	private static final byte[] KEY_BYTES = new byte[]{
 		0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0
 	};
-	int purchaseIndex;
-	int queryMode = 0;
-	// 0: purchased mode
-	// -1: prices mode
 
-	/* Listeners */
-	IabHelper.QueryInventoryFinishedListener queryInventoryListener = new QueryInventoryFinishedListener(this);
-	IabHelper.OnIabPurchaseFinishedListener purchaseFinishedListener = new PurchaseFinishedListener(this);
-	IabHelper.OnConsumeFinishedListener consumeFinishedListener = new ConsumeFinishedListener(this);
 	
+	String[] getPIDs() {
+		return PID;
+	}
+
 	void logError(String msg) {
 		if( Natives.GetIsCheat() )
 		Log.e(INAPP_LOG_TAG, "- Error : " + msg);

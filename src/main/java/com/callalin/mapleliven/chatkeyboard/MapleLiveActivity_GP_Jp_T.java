@@ -24,7 +24,7 @@ import com.wellbia.xigncode.XigncodeClient;
 import java.util.Arrays;
 import java.util.List;
 
-public class MapleLiveActivity_GP_Jp_T extends Activity  implements MapleLiveStoreInfo, com.callalin.ngsa.Ngsa.Listener, com.wellbia.xigncode.XigncodeClientSystem.Callback
+public class MapleLiveActivity_GP_Jp_T extends GpBillingActivity  implements MapleLiveStoreInfo, com.callalin.ngsa.Ngsa.Listener, com.wellbia.xigncode.XigncodeClientSystem.Callback
 {
 	public static NotificationManager m_NotiManager;
 	
@@ -36,28 +36,21 @@ public class MapleLiveActivity_GP_Jp_T extends Activity  implements MapleLiveSto
 	public static StringBuffer TID = new StringBuffer();
 
 	/* in-app billing */
-	IabHelper iabHelper;
 	static final int PURCHASE_REQUEST_CODE = 10001;
 	final static String INAPP_LOG_TAG = "MapleLive_inapp";
-	Purchase pendingPurchase;
 	private static final String DB_INITIALIZED_KEY = "db_initialized";
 	private static final String EMPTY_STRING = "";
 	private static final byte[] KEY_BYTES = new byte[]{
 		0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0
 	};
-	int purchaseIndex;
-	int queryMode;
-	// 0: purchased mode
-	// -1: prices mode
 	
 	MapleLive mapleLive = null;
-	boolean purchaseQueryPending = false;
 
-	/* Listeners */
-	IabHelper.QueryInventoryFinishedListener queryInventoryListener = new QueryInventoryFinishedListener2(this);
-	IabHelper.OnIabPurchaseFinishedListener purchaseFinishedListener = new PurchaseFinishedListener2(this);
-	IabHelper.OnConsumeFinishedListener consumeFinishedListener = new ConsumeFinishedListener2(this);
 	
+	String[] getPIDs() {
+		return PID;
+	}
+
 	void logError(String msg) {
 		if( Natives.GetIsCheat() )
 		Log.e(INAPP_LOG_TAG, "- Error : " + msg);

@@ -6,8 +6,8 @@ import com.callalin.mapleliven.gp.util.Purchase;
 import com.callalin.skyproject.jni.Natives;
 
 class PurchaseFinishedListener implements IabHelper.OnIabPurchaseFinishedListener {
-	final MapleLiveActivity_G activity;
-	PurchaseFinishedListener(MapleLiveActivity_G activity)
+	final GpBillingActivity activity;
+	PurchaseFinishedListener(GpBillingActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -34,8 +34,8 @@ class PurchaseFinishedListener implements IabHelper.OnIabPurchaseFinishedListene
 		}
 		
 		if (this.activity.verifyPurchasePayload(purchase)) {
-			for (int i = 0; i < MapleLiveActivity_G.PID.length; i ++) {
-				if (purchase.getSku().equals(MapleLiveActivity_G.PID[i])) {
+			for (int i = 0; i < this.activity.getPIDs().length; i ++) {
+				if (purchase.getSku().equals(this.activity.getPIDs()[i])) {
 					this.activity.purchaseIndex= i + 1;
 					break;
 				}

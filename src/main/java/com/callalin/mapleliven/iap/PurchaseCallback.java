@@ -28,7 +28,7 @@ class PurchaseCallback implements RequestCallback {
 					.obtainMessage(100, "onError() identifier:"
 							+ identifier + " code:" + code + " msg:" + msg).sendToTarget();
 		
-			Natives.PurchaseCB(3, -1, 0, "결제에 실패 하였습니다.", fragment.transactionId);
+			Natives.PurchaseCB(3, 0, -1, "결제에 실패 하였습니다.", fragment.transactionId);
 	}
 
 	@Override

@@ -3,13 +3,19 @@ package jp.co.callalin.pkt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import android.app.AlertDialog;
+
 import com.android.vending.billing.PlayBillingService;
+import com.callalin.mapleliven.MapleLive;
+import com.callalin.mapleliven.views.ViewController;
+import com.callalin.ngsa.Ngsa;
 import com.callalin.skyproject.jni.Engine;
 import com.callalin.skyproject.jni.Natives;
 import com.callalin.skyproject.jni.ShadowNatives;
@@ -23,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapleLiveActivity_GP_JpTest {
@@ -90,5 +97,64 @@ public class MapleLiveActivity_GP_JpTest {
 
 		assertEquals(Arrays.asList(Arrays.<Object>asList("¥120|none|none|none|none|none|none|none|¥980|", false)),
 				ShadowNatives.callsOf("SetProductPrices"));
+	}
+	private static List<Object> last(String name) {
+		List<List<Object>> calls = ShadowNatives.callsOf(name);
+		return calls.isEmpty() ? null : calls.get(calls.size() - 1);
+	}
+
+	@Test
+	public void unpaidPurchaseIsCancelledAndAnOwnedItemCannotBeBoughtAgain() throws Exception {
+		Engine.call("OnOpenPurchase", 2, "server1");
+		assertTrue(PlayBillingService.calls.contains("getBuyIntent maplepocket.a_candy03"));
+		PlayBillingService.answerPurchaseScreen(controller.get());
+		assertEquals(Arrays.<Object>asList(3, 0, -1, 1, null), last("PurchaseCB2"));
+
+		PlayBillingService.own("maplepocket.a_candy03");
+		Engine.call("OnOpenPurchase", 2, "server1");
+		assertEquals(Arrays.<Object>asList(3, 0, -1, 0, null), last("PurchaseCB2"));
+	}
+
+	@Test
+	public void paidPurchaseReachesTheEngineAndIsConsumed() throws Exception {
+		assertEquals("maplepocket.a_premium03", Engine.call("getPIDString", 9));
+		PlayBillingService.payNextPurchase();
+		Engine.call("OnOpenPurchase", 8, "server1");
+		PlayBillingService.answerPurchaseScreen(controller.get());
+		List<Object> bought = last("PurchaseCB");
+		assertEquals(Arrays.<Object>asList(1, 0, 9), bought.subList(0, 3));
+		assertTrue(((String) bought.get(4)).contains("\"productId\":\"maplepocket.a_premium03\""));
+
+		Engine.call("ConsumePurchase", 9);
+		assertTrue(PlayBillingService.calls.stream().anyMatch(c -> c.startsWith("consumePurchase ")));
+		Engine.call("AlreadyPurchaseItems");
+		assertEquals(Arrays.<Object>asList(4, -1, -1, null, null), last("PurchaseCB"));
+	}
+
+	@Test
+	public void restoreReportsAnOwnedItemOnceThenNothing() throws Exception {
+		PlayBillingService.own("maplepocket.a_candy02");
+		Engine.call("AlreadyPurchaseItems");
+		assertEquals(Arrays.<Object>asList(4, 1, 2), last("PurchaseCB").subList(0, 3));
+
+		Engine.call("ConsumePurchase", 2);
+		assertEquals(Arrays.<Object>asList(4, -1, -1, null, null), last("PurchaseCB"));
+	}
+
+	@Test
+	public void marketLinkHackAndNgsaEvents() throws Exception {
+		MapleLiveActivity_GP_Jp activity = controller.get();
+		MapleLive.marketLinkStr = "";
+		ViewController.GetInstens().callMarketLink();
+		Engine.idle();
+		assertEquals("market://details?id=jp.co.callalin.pkt", shadowOf(activity).getNextStartedActivity().getDataString());
+
+		activity.OnHackDetected(1, "speedhack");
+		Engine.idle();
+		AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("불법 프로그램이 감지되어 어플을 종료합니다.", shadowOf(notice).getMessage());
+
+		activity.onNgsaEvent(Ngsa.Listener.hackdetected);
+		assertEquals(1, ShadowNatives.callsOf("GotHack").size());
 	}
 }

@@ -332,8 +332,6 @@ public class MapleLiveActivity_GP_Jp_CT extends Activity implements MapleLiveSto
 		    {
 		    	sendEmptyPrices();
 		    }
-	    	List<String> productIds = Arrays.asList(PID);
-	    	billingHelper.queryInventoryAsync(true, productIds, mInventoryListener);
 		} catch (Exception e) {
         	m_bPurchaseInProgress = false;  		
 			Natives.PurchaseCB(4, -1, -1, null, null);
