@@ -2,11 +2,13 @@ package kr.co.callalin.npaccount;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 
 import kr.co.callalin.npaccount.request.NPRequest;
 import kr.co.callalin.npaccount.request.NPWork;
 import kr.co.callalin.npaccount.resultset.NPCloseResult;
 import kr.co.callalin.npaccount.resultset.NPResult;
+import kr.co.callalin.npaccount.sns.NPDaumChannel;
 import kr.co.callalin.npaccount.storage.NPAStorage;
 import kr.co.callalin.util.StringUtil;
 
@@ -65,9 +67,15 @@ public class NPAccount {
 		void onResult(int resultCode);
 	}
 
+	/** Request types of the Daum login screen: a login, or a refresh of its token. */
+	public static final int REQ_DAUM_CHANNEL_LOGIN_TYPE = 1;
+	public static final int REQ_DAUM_CHANNEL_REFRESH_TOKEN_TYPE = 2;
+
 	private static NPAccount instance;
 
 	public String serviceID;
+
+	private boolean immersiveMode = false;
 
 	private final NPWork npWork = new NPWork();
 
@@ -101,5 +109,19 @@ public class NPAccount {
 
 	public void sendRequest(NPRequest request) {
 		npWork.run(request);
+	}
+
+	/** Whether the account screens hide the system bars. */
+	public boolean getImmersiveMode() {
+		return immersiveMode;
+	}
+
+	public void setImmersiveMode(boolean immersiveMode) {
+		this.immersiveMode = immersiveMode;
+	}
+
+	/** The Daum login screen's outcome (1 ok, -1 error, -2 expired) and its callback URL, for the Daum channel. */
+	public void sendDaumChannelInfo(Uri uri, int resultCode) {
+		NPDaumChannel.mDaumOAuthLoginHandler.obtainMessage(resultCode, uri).sendToTarget();
 	}
 }

@@ -11,12 +11,12 @@ import android.webkit.CookieSyncManager;
 
 import com.callalin.npaccount.NPDaumLoginWebActivity;
 import com.callalin.npaccount.NPStringResource;
-import com.callalin.npaccount.R$string;
+import com.callalin.npaccount.R;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import kr.co.callalin.npaccount.NPAccount$NPListener;
+import kr.co.callalin.npaccount.NPAccount;
 import kr.co.callalin.npaccount.resultset.NPResult;
 
 import net.daum.mf.oauth.impl.AccessTokenStore;
@@ -29,7 +29,7 @@ public class NPDaumChannel {
 	
 	Context context;
 	private AccessTokenStore accessTokenStore;
-	NPAccount$NPListener listener;
+	NPAccount.NPListener listener;
 
 	private void ensureOAuthHandler() {
 		if (mDaumOAuthLoginHandler == null) {
@@ -69,7 +69,7 @@ public class NPDaumChannel {
 		return instance;
 	}
 
-	public void authorize(Activity context, int type, NPAccount$NPListener listener) {
+	public void authorize(Activity context, int type, NPAccount.NPListener listener) {
 		this.listener = listener;
 
 		initialize(context);
@@ -85,7 +85,7 @@ public class NPDaumChannel {
 								URLEncoder.encode(callbackurl, "utf-8"));
 			} catch (UnsupportedEncodingException ex) {
 				listener.onResult(new NPResult(90702, NPStringResource.getText(this.context,
-						R$string.npres_daumchn_invalid_auth_request),
+						R.string.npres_daumchn_invalid_auth_request),
 						ex.getMessage()));
 				return;
 			}
@@ -97,7 +97,7 @@ public class NPDaumChannel {
 			context.startActivityForResult(intent, 38940);
 		} else {
 			listener.onResult(new NPResult(90701, NPStringResource.getText(this.context,
-					R$string.npres_need_daum_client_info), "clientID = "
+					R.string.npres_need_daum_client_info), "clientID = "
 					+ null));
 		}
 	}
@@ -126,7 +126,7 @@ public class NPDaumChannel {
 		if (!OAuthUtils.isAuthrizationCallbackUrl(uri.getScheme(), clientId,
 				null)) {
 			listener.onResult(new NPResult(90702, NPStringResource.getText(context,
-					R$string.npres_loginfailed),
+					R.string.npres_loginfailed),
 					"AuthrizationCallbackUrl invalid"));
 			return;
 		}
@@ -136,19 +136,19 @@ public class NPDaumChannel {
 		if (err != null) {
 			if (err.equals("invalid_request")) {
 				listener.onResult(new NPResult(90702, NPStringResource
-						.getText(context, R$string.npres_logincancel), err));
+						.getText(context, R.string.npres_logincancel), err));
 			} else if (err.equals("unauthorized_client")) {
 				listener.onResult(new NPResult(90703, NPStringResource
-						.getText(context, R$string.npres_logincancel), err));
+						.getText(context, R.string.npres_logincancel), err));
 			} else if (err.equals("access_denied")) {
 				listener.onResult(new NPResult(90704, NPStringResource
-						.getText(context, R$string.npres_logincancel), err));
+						.getText(context, R.string.npres_logincancel), err));
 			} else if (err.equals("unsupported_response_type")) {
 				listener.onResult(new NPResult(90705, NPStringResource
-						.getText(context, R$string.npres_logincancel), err));
+						.getText(context, R.string.npres_logincancel), err));
 			} else if (err.equals("invalid_scope")) {
 				listener.onResult(new NPResult(90706, NPStringResource
-						.getText(context, R$string.npres_logincancel), err));
+						.getText(context, R.string.npres_logincancel), err));
 			}
 		} else {
 			accessTokenStore = new AccessTokenStore(context, clientId, uri);

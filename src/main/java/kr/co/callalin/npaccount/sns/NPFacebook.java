@@ -10,11 +10,8 @@ import com.facebook.FacebookAuthorizationException;
 import com.facebook.HttpMethod;
 import com.facebook.Request;
 import com.facebook.Session;
-import com.facebook.Session$NewPermissionsRequest;
 import com.facebook.UiLifecycleHelper;
 import com.facebook.widget.FacebookDialog;
-import com.facebook.widget.FacebookDialog$ShareDialogBuilder;
-import com.facebook.widget.FacebookDialog$ShareDialogFeature;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -24,11 +21,15 @@ import java.util.Arrays;
 import java.util.List;
 
 import kr.co.callalin.crypto.NXMPCrypto;
-import kr.co.callalin.npaccount.NPAccount$NPListener;
+import kr.co.callalin.npaccount.NPAccount;
 import kr.co.callalin.npaccount.NPPrefCtl;
 import kr.co.callalin.util.NXLog;
 
 public class NPFacebook extends NPSns {
+
+	public interface NPFacebookListener {
+		public void onResult(int resultCode, String resultMessage, Bundle jsonObject);
+	}
 	
 	public static final int CODE_FB_LOAD_FBSESSION_FAILED_IN_ON_ACT_RESULT = 90506;
 	public static final int CODE_FB_NOT_CONNECT 							= 90509;
@@ -142,8 +143,8 @@ public class NPFacebook extends NPSns {
 		super.getFriendsAll(applicationContext, callBackListener);
 	}
 	
-	private void requestPublishPermission(Activity activity, NPPrefCtl npPref, Session session, NPAccount$NPListener callBackListener) {
-		Session$NewPermissionsRequest r = new Session$NewPermissionsRequest(
+	private void requestPublishPermission(Activity activity, NPPrefCtl npPref, Session session, NPAccount.NPListener callBackListener) {
+		Session.NewPermissionsRequest r = new Session.NewPermissionsRequest(
 				activity, Arrays.asList("publish_actions"));
 		session.addCallback(new FacebookSessionCallback(this, callBackListener));
 		session.requestNewPublishPermissions(r);
@@ -153,7 +154,7 @@ public class NPFacebook extends NPSns {
 		Session session,
 		NPPrefCtl npPref,
 		String message, String description, String link,
-		NPAccount$NPListener callBackListener)
+		NPAccount.NPListener callBackListener)
 	{
 	
 		NXLog.debug("let's feed");
@@ -177,7 +178,7 @@ public class NPFacebook extends NPSns {
 			Session session,
 			NPPrefCtl npPref,
 			String message, String imgURL,
-			NPAccount$NPListener callBackListener)
+			NPAccount.NPListener callBackListener)
 	{
 
 		NXLog.debug("let's upload photo");
@@ -204,7 +205,7 @@ public class NPFacebook extends NPSns {
 		return false;
 	}
 
-	public void post(Activity activity, NPPrefCtl npPref, String message, String description, String link, NPAccount$NPListener callBackListener) {
+	public void post(Activity activity, NPPrefCtl npPref, String message, String description, String link, NPAccount.NPListener callBackListener) {
 		Session session = loadFBSession(activity);
 		Session.setActiveSession(session);
 		boolean canWrite = hasPublishPermission(session);
@@ -215,7 +216,7 @@ public class NPFacebook extends NPSns {
 			feedPost(session, npPref, message, description, link, callBackListener);
 	}
 	
-	public void postImage(Activity activity, NPPrefCtl npPref, String message, String imageUrl, NPAccount$NPListener callBackListener) {
+	public void postImage(Activity activity, NPPrefCtl npPref, String message, String imageUrl, NPAccount.NPListener callBackListener) {
 		Session session = loadFBSession(activity);
 		Session.setActiveSession(session);
 		boolean canWrite = hasPublishPermission(session);
@@ -310,8 +311,8 @@ public class NPFacebook extends NPSns {
 			uiLifecycleHelper.onCreate(savedInstanceState);
 		}
 		
-		if (FacebookDialog.canPresentShareDialog(activity, FacebookDialog$ShareDialogFeature.SHARE_DIALOG)) {
-        	FacebookDialog shareDialog = new FacebookDialog$ShareDialogBuilder(activity)
+		if (FacebookDialog.canPresentShareDialog(activity, FacebookDialog.ShareDialogFeature.SHARE_DIALOG)) {
+        	FacebookDialog shareDialog = new FacebookDialog.ShareDialogBuilder(activity)
             .setLink(link)
             .setName(name)
             .setDescription(description)

@@ -16,9 +16,16 @@ import com.google.android.gms.games.leaderboard.Leaderboards.SubmitScoreResult;
 import com.google.android.gms.plus.Plus;
 import com.google.android.gms.plus.model.people.Person;
 
+import java.util.List;
+
 import kr.co.callalin.util.NXLog;
 
 public class NPGooglePlus  extends NPSns {
+
+	public class NPGPlusAcheivementResult {
+		public List<NPGPlusAchievement> acheivements;
+	}
+
 	private final static String LOG_TAG = "NPGCM";
 	GoogleApiClient apiClient;
 	public String friendFilterType;
@@ -60,7 +67,7 @@ public class NPGooglePlus  extends NPSns {
         		.addScope(Plus.SCOPE_PLUS_PROFILE).build();
 		}
 	}
-	private void connectClient(Context context, GooglePlusConnectionCallbacks googlePlusConnectionCallbacks) {
+	void connectClient(Context context, NPGooglePlusConnectionCallbacks googlePlusConnectionCallbacks) {
 		if(apiClient==null)buildClient(context);
 		apiClient.registerConnectionCallbacks(googlePlusConnectionCallbacks);
 		apiClient.registerConnectionFailedListener(googlePlusConnectionCallbacks);
@@ -133,7 +140,7 @@ public class NPGooglePlus  extends NPSns {
 		pageToken = null;
 		super.getFriendsAll(context, snsFriendsListener);
 	}
-	private void fillUserInfo(NPSnsListener snsListener) {
+	void fillUserInfo(NPSnsListener snsListener) {
 		
 		String accountName = Plus.AccountApi.getAccountName(apiClient);
 		Person me = Plus.PeopleApi.getCurrentPerson(apiClient);
@@ -156,10 +163,10 @@ public class NPGooglePlus  extends NPSns {
 			snsListener.onResult(CODE_GPLUS_GET_PERSON_FAILED, "get person failed account name, me is null", null );
 		}
 	}
-	private void loadFriends(boolean clearPageToken, NPSnsFriendsListener snsFriendsListener) {
+	void loadFriends(boolean clearPageToken, NPSnsFriendsListener snsFriendsListener) {
 		Plus.PeopleApi.loadVisible(apiClient, pageToken).setResultCallback(new GooglePlusFriendsCallback(this, snsFriendsListener));
 	}
-	private void requestAccessToken(String accountName,NPSnsListener snsListener) {
+	void requestAccessToken(String accountName,NPSnsListener snsListener) {
 		Thread thread = new Thread(new GooglePlusTokenTask(this, accountName, snsListener));
 		thread.start();
 	}

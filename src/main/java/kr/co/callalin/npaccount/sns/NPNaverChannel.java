@@ -6,11 +6,11 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.callalin.npaccount.NPStringResource;
-import com.callalin.npaccount.R$string;
+import com.callalin.npaccount.R;
 import com.nhn.android.naverlogin.OAuthLogin;
 import com.nhn.android.naverlogin.OAuthLoginHandler;
 
-import kr.co.callalin.npaccount.NPAccount$NPListener;
+import kr.co.callalin.npaccount.NPAccount;
 import kr.co.callalin.npaccount.resultset.NPResult;
 
 public class NPNaverChannel {
@@ -23,7 +23,7 @@ public class NPNaverChannel {
 	
 	Context context;
 	OAuthLogin oauthLogin;
-	NPAccount$NPListener listener;
+	NPAccount.NPListener listener;
 	private OAuthLoginHandler loginHandler = null;
 	
 	static private NPNaverChannel instance = null;
@@ -78,7 +78,7 @@ public class NPNaverChannel {
 		}
 	}
 
-	public void naverChannelLogin(Activity activity, NPAccount$NPListener listener) {
+	public void naverChannelLogin(Activity activity, NPAccount.NPListener listener) {
 
 		this.context = activity;
 		this.listener = listener;
@@ -87,7 +87,7 @@ public class NPNaverChannel {
 
 		if(clientId == null || clientSecret==null || clientName ==null || callbackUrl == null ) {
 			// the secret itself is never put into the message, only whether it is set
-			listener.onResult(new NPResult(32002, NPStringResource.getText(context, R$string.npres_need_naver_client_info), "clientID = " +clientId +" clientSecret ="+(clientSecret == null ? null : "****")+" clientName = "+clientName+ " callbackURL = "+callbackUrl)) ;
+			listener.onResult(new NPResult(32002, NPStringResource.getText(context, R.string.npres_need_naver_client_info), "clientID = " +clientId +" clientSecret ="+(clientSecret == null ? null : "****")+" clientName = "+clientName+ " callbackURL = "+callbackUrl)) ;
 			return;
 		}
 
@@ -113,7 +113,7 @@ public class NPNaverChannel {
 		naverLogoutTask.execute();
 	}
 	
-	public void naverChannelRefreshToken( Context context, NPAccount$NPListener listener ) {
+	public void naverChannelRefreshToken( Context context, NPAccount.NPListener listener ) {
 
 		initOAuthLogin(context);
 

@@ -1,0 +1,23 @@
+// Stand-in for Google Play services (client libraries no registry serves as plain jars): the games status codes.
+package com.google.android.gms.games;
+
+public class GamesStatusCodes {
+	public static final int STATUS_OK = 0;
+	public static final int STATUS_CLIENT_RECONNECT_REQUIRED = 2;
+	public static final int STATUS_ACHIEVEMENT_UNLOCK_FAILURE = 3000;
+	public static final int STATUS_ACHIEVEMENT_UNKNOWN = 3001;
+	public static final int STATUS_ACHIEVEMENT_NOT_INCREMENTAL = 3002;
+	public static final int STATUS_ACHIEVEMENT_UNLOCKED = 3003;
+
+	public static String getStatusString(int statusCode) {
+		switch (statusCode) {
+		case STATUS_OK: return "STATUS_OK";
+		case STATUS_CLIENT_RECONNECT_REQUIRED: return "STATUS_CLIENT_RECONNECT_REQUIRED";
+		case STATUS_ACHIEVEMENT_UNLOCK_FAILURE: return "STATUS_ACHIEVEMENT_UNLOCK_FAILURE";
+		case STATUS_ACHIEVEMENT_UNKNOWN: return "STATUS_ACHIEVEMENT_UNKNOWN";
+		case STATUS_ACHIEVEMENT_NOT_INCREMENTAL: return "STATUS_ACHIEVEMENT_NOT_INCREMENTAL";
+		case STATUS_ACHIEVEMENT_UNLOCKED: return "STATUS_ACHIEVEMENT_UNLOCKED";
+		default: return "unknown status code " + statusCode;
+		}
+	}
+}
