@@ -17,7 +17,12 @@ public final class LocalWeb implements AutoCloseable {
 	private final HttpServer server;
 
 	public LocalWeb() throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		this(0);
+	}
+
+	/** On the given port (0: any free one). */
+	public LocalWeb(int port) throws IOException {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.start();
 	}
 
