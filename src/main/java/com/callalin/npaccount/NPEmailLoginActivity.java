@@ -215,7 +215,12 @@ public class NPEmailLoginActivity extends NPActivity implements OnEditorActionLi
                 });
             }
         }else{
-            if(result.errorCode == 1301 || 
+            if(result.errorCode == 0){
+                Intent intent = new Intent();
+                intent.putExtra("isLoginSuccess", true);
+                closeActivity(intent);
+            }
+            else if(result.errorCode == 1301 || 
                     result.errorCode == 1202 || 
                     result.errorCode == 1201){
                 Intent intent = new Intent();

@@ -176,7 +176,9 @@ public class NPEmailSignUpActivity extends NPActivity  implements NPListener, On
 		}
 		else if(result.errorCode == 0)
 		{
-			
+			Intent intent = new Intent();
+			intent.putExtra("isLoginSuccess", true);
+			closeActivity(intent);
 		}
 		else
 		{

@@ -407,7 +407,10 @@ public class NPLoginATypeSelectActivity extends NPActivity implements OnClickLis
 				@Override
 				public void run() {
 					progressDialog.dismiss();
-					if (result.errorCode == 1301){
+					if (result.errorCode == 0) {
+						setResult(RESULT_OK);
+						finish();
+					} else if (result.errorCode == 1301){
 						Intent intent = new Intent();
 						intent.putExtra("errorCode", result.errorCode);
 						setResult(RESULT_CANCELED, intent);

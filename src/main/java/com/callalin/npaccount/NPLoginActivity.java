@@ -102,6 +102,9 @@ public class NPLoginActivity extends NPActivity {
                                                 }
                                             });
                                             builder.create().show();
+                                        } else if (result.errorCode == 0) {
+                                            NPLoginActivity.this.setResult(-1);
+                                            NPLoginActivity.this.finish();
                                         } else if (result.errorCode == 1301 || result.errorCode == 1202 || result.errorCode == 1201) {
                                             Intent intent = new Intent();
                                             intent.putExtra("errorCode", result.errorCode);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentSender;
 
 public class ConnectionResult {
+	public static final int SUCCESS = 0;
 	public static final int SIGN_IN_REQUIRED = 4;
 	public static final int NETWORK_ERROR = 7;
 

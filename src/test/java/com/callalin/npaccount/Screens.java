@@ -1,0 +1,93 @@
+package com.callalin.npaccount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import kr.co.callalin.npaccount.NPAccount;
+import kr.co.callalin.npaccount.resultset.NPResult;
+
+/** Test helper: runs the account screens as the SDK starts them, and records what a listener gets. */
+final class Screens {
+	private Screens() {
+	}
+
+	/** A listener recording its results. */
+	static final class Results implements NPAccount.NPListener {
+		final List<NPResult> all = new CopyOnWriteArrayList<NPResult>();
+
+		@Override
+		public void onResult(NPResult result) {
+			all.add(result);
+		}
+
+		NPResult last() throws Exception {
+			until(() -> !all.isEmpty());
+			return all.get(all.size() - 1);
+		}
+	}
+
+	/** Runs the main looper until the condition holds (requests answer on the SDK's worker thread). */
+	static void until(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	/** The screen the activity started for a result, with its request code. */
+	static ShadowActivity.IntentForResult started(Activity from, Class<?> screen, int requestCode) throws Exception {
+		until(() -> shadowOf(from).peekNextStartedActivityForResult() != null);
+		ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+		assertEquals(screen.getName(), next.intent.getComponent().getClassName());
+		assertEquals(requestCode, next.requestCode);
+		return next;
+	}
+
+	/** Opens a screen with the intent, as started for a result by the caller. */
+	static <T extends Activity> T open(Class<T> screen, Intent intent, Activity caller) {
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent.setClass(caller, screen));
+		shadowOf(controller.get()).setCallingActivity(new ComponentName(caller, caller.getClass()));
+		return controller.setup().get();
+	}
+
+	/** The terms screen the login opened from the activity: every term ticked and agreed; its result goes back to the activity. */
+	static void agreeTerms(Activity from) throws Exception {
+		ShadowActivity.IntentForResult request = started(from, NPTermsActivity.class, 38932);
+		NPTermsActivity terms = open(NPTermsActivity.class, request.intent, from);
+		ViewGroup rows = (ViewGroup) terms.findViewById(R.id.npterms_terms);
+		until(() -> rows.getChildCount() > 0);
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			rows.getChildAt(i).findViewById(R.id.npterms_item_checkbox).performClick();
+		}
+		terms.findViewById(R.id.npterms_agree).performClick();
+		until(terms::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(terms).getResultCode());
+		shadowOf(from).receiveResult(request.intent, Activity.RESULT_OK, null);
+	}
+
+	static void click(Activity screen, int id) {
+		View view = screen.findViewById(id);
+		assertNotNull(view);
+		view.performClick();
+	}
+}
