@@ -70,7 +70,7 @@ public class NPDataBackupActivity extends Activity {
 			titleName = getIntent().getStringExtra("title");
 		}
 		
-		if(StringUtil.isNull(titleName))
+		if(StringUtil.isNotNull(titleName))
 		{
 			tvTitle.setText(titleName);
 		}

@@ -77,7 +77,7 @@ public class NPDataBackupMessageActivity extends Activity {
 
 			//싱글버튼의 태그에 타입을 삽입한다. 
 			singleBtn = (Button)findViewById(R.id.singleBtn);
-			singleBtn.setTag(1);
+			singleBtn.setTag(MESSAGE_TYPE_BACKUP_FAIL_EMAIL_USING);
 			singleBtn.setText(NPStringResource.getText(this, R.string.confirm));
 			result = new NPResult(90107, NPStringResource.getText(this, R.string.npres_already_login), NPStringResource.getText(this, R.string.npres_backup_fail_email_using));
 			result.requestTag = NPRequestType.DataBackup.getCode();

@@ -96,7 +96,7 @@ public class NPDataRestoreActivity extends Activity {
 			titleName = getIntent().getStringExtra("title");
 		}
 		
-		if(StringUtil.isNull(titleName))
+		if(StringUtil.isNotNull(titleName))
 		{
 			tvTitle.setText(titleName);
 		}

@@ -59,13 +59,8 @@ public class NPAccountLoginTest {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
-	/** A guest login from the game, its terms agreed; returns the game's result. */
 	private NPResult guestLogin() throws Exception {
-		Screens.Results results = new Screens.Results();
-		account.login(game, 9999, results);
-		agreeTerms(game);
-		account.onActivityResult(game, 38932, Activity.RESULT_OK, null, results);
-		return results.last();
+		return Screens.guestLogin(account, game);
 	}
 
 	@Test

@@ -54,13 +54,35 @@ final class Screens {
 		throw new AssertionError("timed out");
 	}
 
-	/** The screen the activity started for a result, with its request code. */
+	/** The screen the activity started for a result, with its request code (the app's other starts are passed over). */
 	static ShadowActivity.IntentForResult started(Activity from, Class<?> screen, int requestCode) throws Exception {
-		until(() -> shadowOf(from).peekNextStartedActivityForResult() != null);
-		ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
-		assertEquals(screen.getName(), next.intent.getComponent().getClassName());
-		assertEquals(requestCode, next.requestCode);
-		return next;
+		ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+		until(() -> {
+			for (ShadowActivity.IntentForResult next; (next = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
+				if (screen.getName().equals(next.intent.getComponent().getClassName())) {
+					found[0] = next;
+					return true;
+				}
+			}
+			return false;
+		});
+		assertEquals(requestCode, found[0].requestCode);
+		return found[0];
+	}
+
+	/** The screen the activity started, opened (the app's other starts are passed over). */
+	static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
+		Intent[] found = new Intent[1];
+		until(() -> {
+			for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+				if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+					found[0] = next;
+					return true;
+				}
+			}
+			return false;
+		});
+		return open(screen, found[0], from);
 	}
 
 	/** Opens a screen with the intent, as started for a result by the caller. */
@@ -83,6 +105,15 @@ final class Screens {
 		until(terms::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(terms).getResultCode());
 		shadowOf(from).receiveResult(request.intent, Activity.RESULT_OK, null);
+	}
+
+	/** A guest login from the game, its terms agreed; returns the game's result. */
+	static NPResult guestLogin(NPAccount account, Activity game) throws Exception {
+		Results results = new Results();
+		account.login(game, 9999, results);
+		agreeTerms(game);
+		account.onActivityResult(game, 38932, Activity.RESULT_OK, null, results);
+		return results.last();
 	}
 
 	static void click(Activity screen, int id) {

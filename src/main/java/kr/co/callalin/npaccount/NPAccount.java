@@ -6,6 +6,18 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.callalin.npaccount.NPCouponActivity;
+import com.callalin.npaccount.NPCustomerServiceActivity;
+import com.callalin.npaccount.NPDataBackupActivity;
+import com.callalin.npaccount.NPDataBackupMessageActivity;
+import com.callalin.npaccount.NPDataRestoreActivity;
+import com.callalin.npaccount.NPEndingBannerActivity;
+import com.callalin.npaccount.NPFullBannerActivity;
+import com.callalin.npaccount.NPGameInfoActivity;
+import com.callalin.npaccount.NPHelpCenterActivity;
+import com.callalin.npaccount.NPNoticeActivity;
+import com.callalin.npaccount.NPPlateActivity;
+import com.callalin.npaccount.NPShareActivity;
 import com.callalin.npaccount.NPEmailLoginCheckActivity;
 import com.callalin.npaccount.NPLoginATypeSelectActivity;
 import com.callalin.npaccount.NPLoginActivity;
@@ -19,13 +31,25 @@ import com.callalin.npaccount.NXUserAuthWebActivity;
 import com.callalin.npaccount.view.NPProgressDialog;
 import com.google.gson.Gson;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import kr.co.callalin.crypto.NXMPCrypto;
 import kr.co.callalin.npaccount.request.NPAgreeTermsRequest;
+import kr.co.callalin.npaccount.request.NPCreateMGTokenRequest;
+import kr.co.callalin.npaccount.request.NPGetBannerListRequest;
+import kr.co.callalin.npaccount.request.NPGetCustomerServiceInfoRequest;
+import kr.co.callalin.npaccount.request.NPGetGameInfoRequest;
+import kr.co.callalin.npaccount.request.NPGetInitDataRequest;
+import kr.co.callalin.npaccount.request.NPGetPlateInfoRequest;
+import kr.co.callalin.npaccount.request.NPIncrBannerClickCountRequest;
+import kr.co.callalin.npaccount.request.NPMigrationRequest;
+import kr.co.callalin.npaccount.request.NPPutCouponPinRequest;
+import kr.co.callalin.npaccount.request.NPValidateMGTokenRequest;
 import kr.co.callalin.npaccount.request.NPEmailAccountSignUpRequest;
 import kr.co.callalin.npaccount.request.NPEncryptForNXKRealNameAuthentication;
 import kr.co.callalin.npaccount.request.NPGetCountryRequest;
@@ -44,7 +68,17 @@ import kr.co.callalin.npaccount.request.NPSignInRequest;
 import kr.co.callalin.npaccount.request.NPUnlinkMemIDToNPSNRequest;
 import kr.co.callalin.npaccount.request.NPUnregisterRequest;
 import kr.co.callalin.npaccount.request.NPWork;
+import kr.co.callalin.npaccount.resultset.NPAchievementsResult;
+import kr.co.callalin.npaccount.resultset.NPAchievementsResultSet;
+import kr.co.callalin.npaccount.resultset.NPBanner;
 import kr.co.callalin.npaccount.resultset.NPCloseResult;
+import kr.co.callalin.npaccount.resultset.NPCreateMGTokenResult;
+import kr.co.callalin.npaccount.resultset.NPGetBannerListResult;
+import kr.co.callalin.npaccount.resultset.NPGetBannerListResultSet;
+import kr.co.callalin.npaccount.resultset.NPGetCustomerServiceInfoResult;
+import kr.co.callalin.npaccount.resultset.NPGetGameInfoResult;
+import kr.co.callalin.npaccount.resultset.NPGetInitDataResult;
+import kr.co.callalin.npaccount.resultset.NPGetPlateInfoResult;
 import kr.co.callalin.npaccount.resultset.NPGetTermResultSet;
 import kr.co.callalin.npaccount.resultset.NPGetTermsListResult;
 import kr.co.callalin.npaccount.resultset.NPLoginResult;
@@ -65,6 +99,10 @@ import kr.co.callalin.npaccount.sns.NPNaverChannel;
 import kr.co.callalin.npaccount.sns.NPSns;
 import kr.co.callalin.npaccount.sns.NPSnsListener;
 import kr.co.callalin.npaccount.sns.NPTwitter;
+import kr.co.callalin.npaccount.stats.NPAStats;
+import kr.co.callalin.npaccount.stats.NPAStatsAppsFlyer;
+import kr.co.callalin.npaccount.stats.NPAStatsGoogle;
+import kr.co.callalin.npaccount.stats.NPAStatsManager;
 import kr.co.callalin.npaccount.storage.NPAStorage;
 import kr.co.callalin.util.DeviceUtil;
 import kr.co.callalin.util.NXLog;
@@ -151,6 +189,16 @@ public class NPAccount {
 
 	public String serviceID;
 
+	/** The listeners the coupon, backup and restore screens answer. */
+	public NPListener couponListener;
+	public NPListener dataBackupListener;
+	public NPListener dataRestoreListener;
+	private NPPlateListener plateListener;
+	private NPCloseListener closeListener;
+	private NPBannerListener bannerListener;
+	private NPBannerListener endingBannerListener;
+	private int bannerGroup;
+
 	private boolean immersiveMode = false;
 
 	private final NPWork npWork = new NPWork();
@@ -164,6 +212,13 @@ public class NPAccount {
 		this.serviceID = commonPrefCtl.getServiceID();
 		NPPrefCtl.getInstance(context, StringUtil.isNull(this.serviceID) ? null : this.serviceID);
 		NPAStorage.getInstance();
+		NPAStats google = NPAStatsGoogle.getDefaultStats(this.context);
+		NPAStats appsFlyer = NPAStatsAppsFlyer.getDefaultStats(this.context, getUUID());
+		for (NPAStats stats : new NPAStats[] { google, appsFlyer }) {
+			if (stats != null) {
+				NPAStatsManager.getInstance().addStats(stats);
+			}
+		}
 	}
 
 	public static NPAccount getInstance() {
@@ -775,5 +830,342 @@ public class NPAccount {
 
 	public void showWebNotitle(Activity activity, String url) {
 		activity.startActivity(new Intent(activity, NPWebActivity.class).putExtra("viewType", 1).putExtra("url", url));
+	}
+
+	// ---- plate, customer service, notices and pages
+
+	/** Shows the settings plate of the group; its items report their actions to the listener. */
+	public void showPlate(final Activity activity, int group, final Map<String, ?> params, NPPlateListener listener) {
+		plateListener = listener;
+		NPGetPlateInfoRequest request = new NPGetPlateInfoRequest(new NPListener() {
+			@Override
+			public void onResult(NPResult result) {
+				if (result.errorCode != 0) {
+					onPlateActionPerformedResult(activity, result);
+					return;
+				}
+				activity.startActivity(new Intent(activity, NPPlateActivity.class).putExtra("plateInfo", new Gson().toJson(((NPGetPlateInfoResult) result).result))
+						.putExtra("params", params == null ? null : new Gson().toJson(params)));
+			}
+		});
+		request.setGroup(group);
+		sendRequest(request);
+	}
+
+	public void onPlateActionPerformedResult(Activity activity, NPResult result) {
+		if (plateListener != null) {
+			plateListener.onActionPerformedResult(result);
+		}
+	}
+
+	public void showCustomerService(Activity activity) {
+		showCustomerService(activity, null);
+	}
+
+	public void showCustomerService(final Activity activity, final Map<String, ?> params) {
+		sendRequest(new NPGetCustomerServiceInfoRequest(new NPListener() {
+			@Override
+			public void onResult(NPResult result) {
+				if (result.errorCode == 0) {
+					activity.startActivity(new Intent(activity, NPCustomerServiceActivity.class)
+							.putExtra("customerService", new Gson().toJson(((NPGetCustomerServiceInfoResult) result).result))
+							.putExtra("params", params == null ? null : new Gson().toJson(params)));
+				}
+			}
+		}));
+	}
+
+	/** The help center page, with the game's question infos (params "questionInfos") as P3.. after the device. */
+	public void showHelpCenter(Activity activity, Map<String, ?> params) {
+		StringBuilder url = new StringBuilder(NPRequestType.getPageServerURL()).append("help?svcID=").append(serviceID)
+				.append("&P1=").append(android.os.Build.MODEL).append("&P2=Android+OS").append(android.os.Build.VERSION.RELEASE);
+		Object infos = params == null ? null : params.get("questionInfos");
+		if (infos instanceof List) {
+			for (int i = 0; i < ((List<?>) infos).size(); i++) {
+				url.append("&P").append(i + 3).append('=').append(Uri.encode(String.valueOf(((List<?>) infos).get(i))));
+			}
+		}
+		activity.startActivity(new Intent(activity, NPHelpCenterActivity.class).putExtra("url", url.toString()));
+	}
+
+	public void showNotice(Activity activity) {
+		showNotice(activity, null);
+	}
+
+	/** The notice board; closing it calls the listener. */
+	public void showNotice(Activity activity, NPCloseListener listener) {
+		closeListener = listener;
+		activity.startActivity(new Intent(activity, NPNoticeActivity.class).putExtra("url", NPRequestType.getPageServerURL() + "notice?type=board")
+				.putExtra("isGlobal", isGlobal()).putExtra("boardID", "1"));
+	}
+
+	public void closeNotice() {
+		if (closeListener != null) {
+			NPCloseResult result = new NPCloseResult();
+			result.screenName = "notice";
+			closeListener.onClose(result);
+		}
+	}
+
+	public void showFAQ(Activity activity) {
+		showWeb(activity, "FAQ", NPRequestType.getPageServerURL() + "faq");
+	}
+
+	public void showForum(Activity activity, int forumId) {
+		showWeb(activity, "Forum", NPRequestType.getPageServerURL() + "forum/" + forumId);
+	}
+
+	public void showGameInfo(final Activity activity) {
+		sendRequest(new NPGetGameInfoRequest(new NPListener() {
+			@Override
+			public void onResult(NPResult result) {
+				if (result.errorCode == 0) {
+					activity.startActivity(new Intent(activity, NPGameInfoActivity.class).putExtra("gameInfo", new Gson().toJson(((NPGetGameInfoResult) result).result)));
+				}
+			}
+		}));
+	}
+
+	public void commonShare(Activity activity, String title, String message, String url) {
+		activity.startActivity(new Intent(activity, NPShareActivity.class).putExtra(Intent.EXTRA_SUBJECT, title).putExtra(Intent.EXTRA_TEXT, message).putExtra("url", url));
+	}
+
+	// ---- coupon and banners
+
+	public void showInputCoupon(Activity activity, NPListener listener) {
+		couponListener = listener;
+		activity.startActivity(new Intent(activity, NPCouponActivity.class));
+	}
+
+	public void putCoupon(String pin, NPListener listener) {
+		NPPutCouponPinRequest request = new NPPutCouponPinRequest(listener);
+		request.setPin(pin);
+		sendRequest(request);
+	}
+
+	/** Shows the group's banners, but those the player asked not to see again today; none left answers onFailed. */
+	public void showBanner(final Activity activity, final int group, final NPBannerListener listener) {
+		bannerListener = listener;
+		bannerGroup = group;
+		NPGetBannerListRequest request = new NPGetBannerListRequest(new NPListener() {
+			@Override
+			public void onResult(NPResult result) {
+				if (result.errorCode != 0) {
+					listener.onFailed(result);
+					return;
+				}
+				NPGetBannerListResultSet banners = ((NPGetBannerListResult) result).result;
+				if (banners.bannerList == null || banners.bannerList.isEmpty()) {
+					listener.onFailed(new NPResult(NPResult.CODE_NOT_REGISTERED_BANNER, "", "no banner in group " + group));
+					return;
+				}
+				String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+				List<NPBanner> shown = new ArrayList<NPBanner>();
+				for (NPBanner banner : banners.bannerList) {
+					if (!today.equals(NPPrefCtl.getInstance().getNotShowDateForBanner(banner.sn))) {
+						shown.add(banner);
+					}
+				}
+				if (shown.isEmpty()) {
+					listener.onFailed(new NPResult(NPResult.CODE_HAVENT_SHOW_BANNER, "", "not today"));
+					return;
+				}
+				banners.bannerList = shown;
+				activity.startActivity(new Intent(activity, NPFullBannerActivity.class).putExtra("NPGetBannerListResultSet", new Gson().toJson(banners)));
+			}
+		});
+		request.setGroupCode(group);
+		sendRequest(request);
+	}
+
+	/** A banner's image (0) or button (1) was tapped: counted, and its link handed to the listener. */
+	public void clickBanner(Activity activity, NPBanner banner, int clickType) {
+		NPIncrBannerClickCountRequest request = new NPIncrBannerClickCountRequest();
+		request.set(String.valueOf(bannerGroup), banner.sn, clickType);
+		sendRequest(request);
+		if (bannerListener != null) {
+			bannerListener.onBannerClick(activity, clickType == 0 ? banner.imgLandURL : banner.landURL);
+		}
+	}
+
+	public void dismissBannerActivity(Activity activity) {
+		activity.finish();
+		if (bannerListener != null) {
+			bannerListener.onDismissBanner();
+		}
+	}
+
+	public void setNotShowDateForBanner(int bannerSN, String date) {
+		NPPrefCtl.getInstance().setNotShowDateForBanner(bannerSN, date);
+	}
+
+	/** The banner shown when the player quits: the service's ending banner (getInitData), else the default one. */
+	public void showEndingBanner(final Activity activity, NPBannerListener listener) {
+		endingBannerListener = listener;
+		sendRequest(new NPGetInitDataRequest(new NPListener() {
+			@Override
+			public void onResult(NPResult result) {
+				activity.startActivity(new Intent(activity, NPEndingBannerActivity.class)
+						.putExtra("endingBanner", result.errorCode == 0 ? new Gson().toJson(((NPGetInitDataResult) result).result) : ""));
+			}
+		}));
+	}
+
+	/** The ending banner's image (0), button (1), quit (2: onExit) or back (3: dismissed). */
+	public void clickEndingBanner(Activity activity, NPBanner banner, int clickType) {
+		if (endingBannerListener == null) {
+			return;
+		}
+		if (clickType == 0 || clickType == 1) {
+			endingBannerListener.onBannerClick(activity, clickType == 0 ? banner.imgLandURL : banner.landURL);
+		} else if (clickType == 2 && endingBannerListener instanceof NPEndingBannerListener) {
+			((NPEndingBannerListener) endingBannerListener).onExit(activity);
+		} else if (clickType == 3) {
+			endingBannerListener.onDismissBanner();
+		}
+	}
+
+	// ---- data backup and restore
+
+	/** A guest's backup code (createMGToken) on the backup screen; other logins get the not-guest message. */
+	public void showDataBackup(final Activity activity, final String title, NPListener listener) {
+		dataBackupListener = listener;
+		if (getLoginType() != 9999) {
+			activity.startActivity(new Intent(activity, NPDataBackupMessageActivity.class).putExtra("title", title)
+					.putExtra("messageType", NPDataBackupMessageActivity.MESSAGE_TYPE_BACKUP_FAIL_NOT_GUEST));
+			return;
+		}
+		sendRequest(new NPCreateMGTokenRequest(new NPListener() {
+			@Override
+			public void onResult(NPResult result) {
+				if (result.errorCode != 0) {
+					dataBackupListener.onResult(result);
+					return;
+				}
+				activity.startActivity(new Intent(activity, NPDataBackupActivity.class).putExtra("parentClass", activity.getClass().getName())
+						.putExtra("title", title).putExtra("mgToken", ((NPCreateMGTokenResult) result).result.mgToken));
+			}
+		}));
+	}
+
+	public void showDataRestore(Activity activity, String title, NPListener listener) {
+		dataRestoreListener = listener;
+		activity.startActivity(new Intent(activity, NPDataRestoreActivity.class).putExtra("parentClass", activity.getClass().getName()).putExtra("title", title));
+	}
+
+	public void validateToken(Activity activity, String title, String mgToken, NPListener listener) {
+		NPValidateMGTokenRequest request = new NPValidateMGTokenRequest(listener);
+		request.set(mgToken);
+		sendRequest(request);
+	}
+
+	/** Moves this device to the account the backup code names; that account becomes the login. */
+	public void dataRestoreByCode(Activity activity, String mgToken, NPListener listener) {
+		NPMigrationRequest request = new NPMigrationRequest(listener);
+		request.setMGToken(mgToken);
+		sendRequest(request);
+	}
+
+	public void dataRestoreByEmail(Activity activity, long npsn, NPListener listener) {
+		NPMigrationRequest request = new NPMigrationRequest(listener);
+		request.setNPSN(npsn);
+		sendRequest(request);
+	}
+
+	// ---- stats
+
+	public void startSession() {
+		NPAStatsManager.getInstance().startSession();
+	}
+
+	public void endSession() {
+		NPAStatsManager.getInstance().endSession();
+	}
+
+	public void sendScreen(String page) {
+		NPAStatsManager.getInstance().sendScreen(page);
+	}
+
+	public void sendEvent(String type, String details, String label, String value) {
+		NPAStatsManager.getInstance().sendEvent(type, details, label, value);
+	}
+
+	public void sendEcommerceTransaction(String orderId, String storeName, double price, double tax, double shipping, String currency) {
+		NPAStatsManager.getInstance().sendEcommerceTransaction(orderId, storeName, price, tax, shipping, currency);
+	}
+
+	public void sendEcommerceItem(String orderId, String itemName, String sku, String category, double price, long quantity, String currency) {
+		NPAStatsManager.getInstance().sendEcommerceItem(orderId, itemName, sku, category, price, quantity, currency);
+	}
+
+	// ---- Play Games, through the Google+ connector
+
+	/** A Play Games answer as an NPResult with the request's tag. */
+	private static NPSnsListener games(final NPRequestType type, final NPListener listener) {
+		return new NPSnsListener() {
+			@Override
+			public void onResult(int resultCode, String resultMessage, Bundle data) {
+				NPResult result;
+				if (type == NPRequestType.LoadAchievementData) {
+					NPAchievementsResult achievements = new NPAchievementsResult(resultCode, resultMessage);
+					if (resultCode == 0) {
+						achievements.result = new Gson().fromJson(data.getString(NPSns.KEY_ACH_LIST), NPAchievementsResultSet.class);
+					}
+					result = achievements;
+				} else {
+					result = new NPResult(resultCode, resultMessage);
+				}
+				result.requestTag = type.getCode();
+				listener.onResult(result);
+			}
+		};
+	}
+
+	public void loadAchievementData(Activity activity, boolean force, NPListener listener) {
+		getGPlus().loadAchievementData(activity, force, games(NPRequestType.LoadAchievementData, listener));
+	}
+
+	public void showAchievement(Activity activity) {
+		getGPlus().showAchievement(activity);
+	}
+
+	public void unlockAchievement(Activity activity, String achievementID) {
+		getGPlus().unlockAchievement(activity, achievementID);
+	}
+
+	public void unlockAchievementImmediate(Activity activity, String achievementID, NPListener listener) {
+		getGPlus().unlockAchievementImmediate(activity, achievementID, games(NPRequestType.UnlockAchievementImmediate, listener));
+	}
+
+	public void incrementAchievement(Activity activity, String achievementID, int steps) {
+		getGPlus().incrementAchievement(activity, achievementID, steps);
+	}
+
+	public void incrementAchievementImmediate(Activity activity, String achievementID, int steps, NPListener listener) {
+		getGPlus().incrementAchievementImmediate(activity, achievementID, steps, games(NPRequestType.IncrementAchievementImmediate, listener));
+	}
+
+	public void setStepsAchievement(Activity activity, String achievementID, int steps) {
+		getGPlus().setStepsAchievement(activity, achievementID, steps);
+	}
+
+	public void setStepsAchievementImmediate(Activity activity, String achievementID, int steps, NPListener listener) {
+		getGPlus().setStepsAchievementImmediate(activity, achievementID, steps, games(NPRequestType.SetStepsAchievementImmediate, listener));
+	}
+
+	public void submitScore(Activity activity, String leaderBoardID, long score) {
+		getGPlus().submitScore(activity, leaderBoardID, score);
+	}
+
+	public void submitScoreImmediate(Activity activity, String leaderBoardID, long score, NPListener listener) {
+		getGPlus().submitScoreImmediate(activity, leaderBoardID, score, games(NPRequestType.SubmitScoreImmediate, listener));
+	}
+
+	public void showLeaderBoard(Activity activity, String leaderBoardID) {
+		getGPlus().showLeaderBoard(activity, leaderBoardID);
+	}
+
+	public void showAllLeaderBoard(Activity activity) {
+		getGPlus().showAllLeaderBoard(activity);
 	}
 }

@@ -245,13 +245,15 @@ public class NPPlatformServer {
 		case "getSvcInfoForCS":
 			return map("title", "Customer service", "company", "Callalin", "companyNo", "000-00-00000", "tel", "000-0000",
 					"grbRating", 12, "grbField", Collections.singletonList("violence"),
-					"items", Collections.singletonList(map("code", "faq", "type", "sdk", "meta", "", "title", "FAQ")));
+					"items", Arrays.asList(map("code", "faq", "type", "sdk", "meta", "", "title", "FAQ"),
+							map("code", "question", "type", "web", "meta", "https://support.game-publisher.example/ask?game=maple", "title", "Ask")));
 		case "getGameInfo":
 			return map("title", "MapleLive", "company", "Callalin", "companyNo", "000-00-00000", "tel", "000-0000",
 					"grbRating", 12, "grbField", Collections.singletonList("violence"));
 		case "getPlate":
 			return map("title", "Menu", "items", Arrays.asList(map("title", "Notice", "code", "notice", "meta", map()),
-					map("title", "Forum", "code", "forum", "meta", map("forumId", "1"))));
+					map("title", "Forum", "code", "forum", "meta", map("forumId", "1")),
+					map("title", "Event", "code", "meta_js", "meta", map("event", "spring"))));
 		case "getID":
 			return map("client_id", "npa:" + headers.get(NPRequest.HEADER_SERVICE_ID) + npsn);
 		case "getCountry": {
