@@ -90,6 +90,7 @@ public class GCMIntentService extends IntentService {
 
 	    	public boolean IsPushReceive(){
 		cmFile = com.callalin.skyproject.fw.CMFile.GetInstens();
+		cmFile.init(getApplicationContext());
 		byte[] data = cmFile.OpenFile("config");
 		// the third byte of the config file holds the push setting; no file means enabled
 		if(data != null )
@@ -102,6 +103,11 @@ public class GCMIntentService extends IntentService {
 			return true;
 		}
 	}
+
+    /** A local notification's alarm (NPNotification): shown as a GCM message is. */
+    public static void onLocalPush(Context context, Bundle data) {
+        context.startService(new Intent(context, GCMIntentService.class).setPackage(context.getPackageName()).putExtras(data));
+    }
 
     @Override
     protected void onHandleIntent(Intent aIntent) {        

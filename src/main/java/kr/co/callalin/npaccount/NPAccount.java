@@ -29,6 +29,7 @@ import com.callalin.npaccount.NPWebActivity;
 import com.callalin.npaccount.NXJoinWebActivity;
 import com.callalin.npaccount.NXUserAuthWebActivity;
 import com.callalin.npaccount.view.NPProgressDialog;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
@@ -49,6 +50,8 @@ import kr.co.callalin.npaccount.request.NPGetPlateInfoRequest;
 import kr.co.callalin.npaccount.request.NPIncrBannerClickCountRequest;
 import kr.co.callalin.npaccount.request.NPMigrationRequest;
 import kr.co.callalin.npaccount.request.NPPutCouponPinRequest;
+import kr.co.callalin.npaccount.request.NPRegisterPushRequest;
+import kr.co.callalin.npaccount.request.NPUnregisterPushRequest;
 import kr.co.callalin.npaccount.request.NPValidateMGTokenRequest;
 import kr.co.callalin.npaccount.request.NPEmailAccountSignUpRequest;
 import kr.co.callalin.npaccount.request.NPEncryptForNXKRealNameAuthentication;
@@ -92,6 +95,8 @@ import kr.co.callalin.npaccount.resultset.NPSnsConnectionStatusListResultSet;
 import kr.co.callalin.npaccount.resultset.NPSnsResult;
 import kr.co.callalin.npaccount.resultset.NPSnsResultSet;
 import kr.co.callalin.npaccount.resultset.NPTerm;
+import kr.co.callalin.npaccount.push.NPNotification;
+import kr.co.callalin.npaccount.push.NPNotificationData;
 import kr.co.callalin.npaccount.sns.NPDaumChannel;
 import kr.co.callalin.npaccount.sns.NPFacebook;
 import kr.co.callalin.npaccount.sns.NPGooglePlus;
@@ -198,6 +203,8 @@ public class NPAccount {
 	private NPBannerListener bannerListener;
 	private NPBannerListener endingBannerListener;
 	private int bannerGroup;
+	/** The GCM registration id of this device, once gcmInit has had it. */
+	private String pushKey;
 
 	private boolean immersiveMode = false;
 
@@ -1167,5 +1174,70 @@ public class NPAccount {
 
 	public void showAllLeaderBoard(Activity activity) {
 		getGPlus().showAllLeaderBoard(activity);
+	}
+
+	// ---- push
+
+	/** The app's class whose static onLocalPush(Context, Bundle) shows a local notification. */
+	static final String LOCAL_PUSH_RECEIVER = "com.callalin.c2dm.GCMIntentService";
+
+	/** Registers this device with GCM for the sender, then its registration id with the platform. */
+	public void gcmInit(final Activity activity, final String senderId) {
+		NPNotification.initLocalPush(activity, LOCAL_PUSH_RECEIVER);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					pushKey = GoogleCloudMessaging.getInstance(activity).register(senderId);
+				} catch (java.io.IOException e) {
+					NXLog.debug("GCM register failed: " + e);
+					return;
+				}
+				registerPush(new NPGCMListener() {
+					@Override
+					public void onResult(int resultCode) {
+						NXLog.debug("registerPush " + resultCode);
+					}
+				});
+			}
+		}).start();
+	}
+
+	public void registerPush(final NPGCMListener listener) {
+		NPRegisterPushRequest request = new NPRegisterPushRequest(new NPListener() {
+			@Override
+			public void onResult(NPResult result) {
+				listener.onResult(result.errorCode);
+			}
+		});
+		request.setPushKey(pushKey);
+		sendRequest(request);
+	}
+
+	public void unregisterPush(final NPGCMListener listener) {
+		NPUnregisterPushRequest request = new NPUnregisterPushRequest(new NPListener() {
+			@Override
+			public void onResult(NPResult result) {
+				listener.onResult(result.errorCode);
+			}
+		});
+		request.setPushKey(pushKey);
+		sendRequest(request);
+	}
+
+	/** Shows the local notification now, or schedules its alarm (on a date, or after a delay). */
+	public void dispatchLocalPush(Activity activity, NPNotificationData data) {
+		NPNotification.initLocalPush(activity, LOCAL_PUSH_RECEIVER);
+		NPNotification.dispatch(activity, data);
+	}
+
+	public void cancelLocalPush(Activity activity, int notificationID) {
+		NPNotification.initLocalPush(activity, LOCAL_PUSH_RECEIVER);
+		NPNotification.cancel(notificationID);
+	}
+
+	public void cancelAllLocalPush(Activity activity) {
+		NPNotification.initLocalPush(activity, LOCAL_PUSH_RECEIVER);
+		NPNotification.cancelAll();
 	}
 }
