@@ -27,9 +27,17 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.regex.Pattern;
 
+import com.kakao.api.Kakao;
+
 import kr.co.callalin.npaccount.NPAccount;
+import kr.co.callalin.npaccount.stats.NPAStats;
+import kr.co.callalin.npaccount.stats.NPAStatsAppsFlyer;
+import kr.co.callalin.npaccount.stats.NPAStatsGoogle;
+import kr.co.callalin.npaccount.stats.NPAStatsManager;
 
 /**
  * The game controller every store activity creates and forwards its lifecycle to: it builds the game
@@ -62,8 +70,31 @@ public class MapleLive
 	private static final CMHttpUrlConnection httpConnection = new CMHttpUrlConnection();
 	private static final Pattern NICKNAME_INVALID = Pattern.compile("[^\\p{L}\\p{N}]");
 
+	/** Kakao: a login in progress, why the user info was asked (1: for a login), 0 out / 1 in / 2 error, a recovery's unregister. */
+	public static boolean m_bIskakaoLogin;
+	public static int m_bIsKakaoCallUserType;
+	public static int m_nIskakaoLoginState;
+	public static boolean m_bIskakaoRecovery;
+
 	public NPAccount account;
 	public DebugView mDebugView;
+
+	/** The logged-in account as the engine knows it. */
+	public String NPSN = "";
+	public String NPToken = "";
+	private String npaCode = "";
+	public boolean IsAccountLinkLogin;
+	public boolean m_bIsShowTermsView;
+
+	/** The Kakao user: user_id, nickname, profile_image_url, hashed_talk_user_id; and the friends with and without the game. */
+	public String[] kakaoUserInfo = { "", "", "", "" };
+	public ArrayList<AppFriendInfo> appFriends = new ArrayList<AppFriendInfo>();
+	public ArrayList<AppFriendInfo> friends = new ArrayList<AppFriendInfo>();
+
+	/** The listeners waiting for an account screen's result (login, title login, terms). */
+	private NPAccount.NPListener loginListener;
+	private NPAccount.NPListener termsListener;
+	private Kakao kakao;
 
 	private OpenGLSurfaceView glView;
 	private Ngsa ngsa;
@@ -105,6 +136,7 @@ public class MapleLive
 		m_AudioMgr = CMAudioManager.getInstance(mActivity);
 
 		account = NPAccount.getInstance(mActivity);
+		kakao = Kakao.getInstance(mActivity);
 
 		ngsa = new Ngsa();
 		ngsa.setupCallback();
@@ -179,9 +211,13 @@ public class MapleLive
 		mActivity.setIntent(intent);
 	}
 
+	/** The account screens answer the listener that opened them (38933: the terms); the rest go to the ViewController. */
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		m_ViewController.onActivityResult(requestCode, resultCode, data);
+		NPAccount.NPListener listener = requestCode == 38933 ? termsListener : loginListener;
+		if (listener != null)
+			account.onActivityResult(mActivity, requestCode, resultCode, data, listener);
 	}
 
 	public Dialog onCreateDialog(int id)
@@ -379,66 +415,229 @@ public class MapleLive
 		((MapleLiveStoreInfo) mActivity).CallMarketLink();
 	}
 
-	// ---- analytics SDKs this build does not carry (TalkingData, Metaps, TPT, TSI, QuaneMex): nothing to send
+	// ---- analytics: Google Analytics and AppsFlyer through the account SDK's stats; the SDKs this build
+	// does not carry (TalkingData, Metaps, TPT, TSI, QuaneMex) go to the same stats as events
 
-	public static void TPTbuy(String value) {}
-	public static void TPTfirstTimeExperience(String value) {}
-	public static void TPTretention(String marketNo, String charNo) {}
-	public void TSI_Login() {}
+	private static void trackEvent(String sdk, String event, Object... values)
+	{
+		NPAStatsManager.getInstance().sendEvent(sdk, event, Arrays.toString(values), null);
+	}
+
+	public static void TPTbuy(String value) { trackEvent("TPT", "buy", value); }
+	public static void TPTfirstTimeExperience(String value) { trackEvent("TPT", "firstTimeExperience", value); }
+	public static void TPTretention(String marketNo, String charNo) { trackEvent("TPT", "retention", marketNo, charNo); }
+	public void TSI_Login() { trackEvent("TSI", "Login"); }
 	public void TSI_Pay(int pid, int candyCount, String orderSerial, int price, String callbackUrl, String vivoAccessKey,
-			String vivoOrderNumber, String vivoOrderAmount) {}
-	public void CallQuaneMex(String serviceCode, String region) {}
-	public void TalkingData_SetAccount(String accountID, String accountName, int level) {}
+			String vivoOrderNumber, String vivoOrderAmount) { trackEvent("TSI", "Pay", pid, candyCount, orderSerial, price, vivoOrderNumber, vivoOrderAmount); }
+	public void CallQuaneMex(String serviceCode, String region) { trackEvent("QuaneMex", serviceCode, region); }
+	public void TalkingData_SetAccount(String accountID, String accountName, int level) { trackEvent("TalkingData", "SetAccount", accountID, accountName, level); }
 	public void TalkingData_OnChargeRequest(String orderID, String iapID, float currencyAmount, String currencyType,
-			float virtualCurrencyAmount, String paymentType) {}
-	public void TalkingData_OnChargeSuccess(String orderID) {}
-	public void TalkingData_OnReward(float virtualCurrencyAmount, String reason) {}
-	public void TalkingData_OnPurchase(String itemName, int itemNum, float itemPrice) {}
-	public void TalkingData_OnUse(String itemName, int itemNum) {}
-	public void TalkingData_OnBegin(String missionID) {}
-	public void TalkingData_OnCompleted(String missionID) {}
-	public void TalkingData_OnFailed(String missionID, String cause) {}
-	public void TalkingData_OnEvent(String event, String value) {}
-	public void TalkingDataAppCpa_OnRegister(String account) {}
-	public void TalkingDataAppCpa_OnLogin(String userID) {}
+			float virtualCurrencyAmount, String paymentType) { trackEvent("TalkingData", "OnChargeRequest", orderID, iapID, currencyAmount, currencyType, virtualCurrencyAmount, paymentType); }
+	public void TalkingData_OnChargeSuccess(String orderID) { trackEvent("TalkingData", "OnChargeSuccess", orderID); }
+	public void TalkingData_OnReward(float virtualCurrencyAmount, String reason) { trackEvent("TalkingData", "OnReward", virtualCurrencyAmount, reason); }
+	public void TalkingData_OnPurchase(String itemName, int itemNum, float itemPrice) { trackEvent("TalkingData", "OnPurchase", itemName, itemNum, itemPrice); }
+	public void TalkingData_OnUse(String itemName, int itemNum) { trackEvent("TalkingData", "OnUse", itemName, itemNum); }
+	public void TalkingData_OnBegin(String missionID) { trackEvent("TalkingData", "OnBegin", missionID); }
+	public void TalkingData_OnCompleted(String missionID) { trackEvent("TalkingData", "OnCompleted", missionID); }
+	public void TalkingData_OnFailed(String missionID, String cause) { trackEvent("TalkingData", "OnFailed", missionID, cause); }
+	public void TalkingData_OnEvent(String event, String value) { trackEvent("TalkingData", event, value); }
+	public void TalkingDataAppCpa_OnRegister(String account) { trackEvent("TalkingDataAppCpa", "OnRegister", account); }
+	public void TalkingDataAppCpa_OnLogin(String userID) { trackEvent("TalkingDataAppCpa", "OnLogin", userID); }
 	public void TalkingDataAppCpa_OnPlaceOrder(String orderID, int total, String currencyType, String itemCategory,
-			String itemName, int unitPrice, int count, String account) {}
+			String itemName, int unitPrice, int count, String account) { trackEvent("TalkingDataAppCpa", "OnPlaceOrder", orderID, total, currencyType, itemCategory, itemName, unitPrice, count, account); }
 	public void TalkingDataAppCpa_OnOrderPaySucc(String account, String orderID, int amount, String currencyType,
-			String payType) {}
-	public void TalkingDataAppCpa_OnPay(String account, String orderID, int amount, String currencyType, String payType) {}
-	public void TalkingDataAppCpa_OnCreateRole(String name) {}
-	public void MetApsTrackEvent(String category, String name, int value) {}
-	public void MetApsTrackPurchase(String productID, double price, String currency) {}
-	public void MetApsTrackSpend(String category, String name, int value) {}
+			String payType) { trackEvent("TalkingDataAppCpa", "OnOrderPaySucc", account, orderID, amount, currencyType, payType); }
+	public void TalkingDataAppCpa_OnPay(String account, String orderID, int amount, String currencyType, String payType) { trackEvent("TalkingDataAppCpa", "OnPay", account, orderID, amount, currencyType, payType); }
+	public void TalkingDataAppCpa_OnCreateRole(String name) { trackEvent("TalkingDataAppCpa", "OnCreateRole", name); }
+	public void MetApsTrackEvent(String category, String name, int value) { trackEvent("Metaps", "TrackEvent", category, name, value); }
+	public void MetApsTrackPurchase(String productID, double price, String currency) { trackEvent("Metaps", "TrackPurchase", productID, price, currency); }
+	public void MetApsTrackSpend(String category, String name, int value) { trackEvent("Metaps", "TrackSpend", category, name, value); }
 
-	// ---- the account screens, Kakao and the analytics the account SDK carries: the game's account jobs
+	private NPAStats googleAnalytics()
+	{
+		return NPAStatsGoogle.getDefaultStats(mActivity);
+	}
 
-	public void OpenNPALoginView(boolean showCustomerCenter) {}
-	public void OpenNPALogOutView() {}
-	public void OpenNpaShareView() {}
-	public void OpenNpaStartBannerView() {}
-	public void OpenNpaEndBannerView() {}
-	public void OpenNpaNoticeView() {}
-	public void OpenNPAFAQ() {}
-	public void OpenNPACustomerService() {}
-	public void OpenNPACoupon() {}
-	public void OpenNPAShowTerms() {}
-	public void OpenNPATitleLogin() {}
-	public void OpenNPATitleBasePlate() {}
-	public void OpenNPAresolveAlreadyLoginedUserView() {}
-	public void NPAUnregisterServer() {}
-	public void NPARecoverUser() {}
-	public void CheckNPAConnectioin() {}
-	public void kakaoLogin() {}
-	public void kakaoLogout() {}
-	public void kakaoUnregister(boolean unregister) {}
-	public void GetFriend() {}
-	public void sendInviteLinkMessage(String message) {}
-	public void GoogleAnalytics_SendScreen(String screen) {}
-	public void GoogleAnalytics_SendEvent(String category, String action, String label, int value) {}
+	private NPAStats appsFlyer()
+	{
+		return NPAStatsAppsFlyer.getDefaultStats(mActivity, account.getUUID());
+	}
+
+	public void GoogleAnalytics_SendScreen(String screen)
+	{
+		if (googleAnalytics() != null)
+			googleAnalytics().sendScreen(screen);
+	}
+
+	public void GoogleAnalytics_SendEvent(String category, String action, String label, int value)
+	{
+		if (googleAnalytics() != null)
+			googleAnalytics().sendEvent(category, action, label, String.valueOf(value));
+	}
+
 	public void GoogleAnalytics_SendEcommerceItem(String transactionID, String name, String sku, String category,
-			double price, int quantity, String currencyCode) {}
-	public void AppsFlyer_SendScreen(String screen) {}
-	public void AppsFlyer_SendEvent(String action, String label) {}
-	public void AppsFlyer_SendEcommerceItem(double price, String currencyCode) {}
+			double price, int quantity, String currencyCode)
+	{
+		if (googleAnalytics() != null)
+			googleAnalytics().sendEcommerceItem(transactionID, name, sku, category, price, (long) quantity, currencyCode);
+	}
+
+	public void AppsFlyer_SendScreen(String screen)
+	{
+		if (appsFlyer() != null)
+			appsFlyer().sendScreen(screen);
+	}
+
+	public void AppsFlyer_SendEvent(String action, String label)
+	{
+		if (appsFlyer() != null)
+			appsFlyer().sendEvent(action, "", label, null);
+	}
+
+	public void AppsFlyer_SendEcommerceItem(double price, String currencyCode)
+	{
+		if (appsFlyer() != null)
+			appsFlyer().sendEcommerceItem("", "", "", "", price, 1L, currencyCode);
+	}
+
+	// ---- the account screens the engine opens; each listener reports back to the engine
+
+	/** What the engine keeps of the login: npsn, token, npaCode, the device's uuid, then the Kakao user. */
+	public String[] GetDeviceInfo()
+	{
+		return new String[] { NPSN, NPToken, npaCode, account.getUUID(), kakaoUserInfo[0], kakaoUserInfo[1], kakaoUserInfo[2], kakaoUserInfo[3] };
+	}
+
+	public void setNpaCode(String code)
+	{
+		npaCode = code;
+	}
+
+	public void GetUserInfo()
+	{
+		account.getUserInfo(new UserInfoListener(this));
+	}
+
+	/** The login screen the service uses; showCustomerCenter is the engine's and the SDK's screen has no such choice. */
+	public void OpenNPALoginView(boolean showCustomerCenter)
+	{
+		loginListener = new NPLoginListener(this);
+		account.login(mActivity, loginListener);
+	}
+
+	/** The login from the title screen, which links the account and moves the engine to its title. */
+	public void OpenNPATitleLogin()
+	{
+		loginListener = new NPAccountLinkListener(this);
+		account.login(mActivity, loginListener);
+	}
+
+	public void OpenNPAresolveAlreadyLoginedUserView()
+	{
+		loginListener = IsAccountLinkLogin ? new NPAccountLinkListener(this) : new NPLoginListener(this);
+		account.resolveAlreadyLoginedUser(mActivity, loginListener);
+	}
+
+	public void OpenNPALogOutView()
+	{
+		account.logout(new LogoutListener(this));
+	}
+
+	public void NPAUnregisterServer()
+	{
+		account.unregisterService(new NPResultListener(this));
+	}
+
+	public void NPARecoverUser()
+	{
+		loginListener = new NPResultListener(this);
+		account.recoverUser(mActivity, loginListener);
+	}
+
+	public void CheckNPAConnectioin()
+	{
+		account.getUserInfo(new ConnectionCheckListener(this));
+	}
+
+	public void OpenNPAShowTerms()
+	{
+		m_bIsShowTermsView = true;
+		termsListener = new TermsListener(this);
+		account.showTermsOfAgree(mActivity, termsListener);
+	}
+
+	public void OpenNpaShareView()
+	{
+		account.commonShare(mActivity, mActivity.getString(resourceId("app_name", "string")), "", marketLinkStr);
+	}
+
+	public void OpenNpaStartBannerView()
+	{
+		account.showBanner(mActivity, 1, new BannerListener(this));
+	}
+
+	public void OpenNpaEndBannerView()
+	{
+		account.showEndingBanner(mActivity, new EndingBannerListener(this));
+	}
+
+	public void OpenNpaNoticeView()
+	{
+		account.showNotice(mActivity);
+	}
+
+	public void OpenNPAFAQ()
+	{
+		account.showFAQ(mActivity);
+	}
+
+	public void OpenNPACustomerService()
+	{
+		account.showCustomerService(mActivity);
+	}
+
+	public void OpenNPACoupon()
+	{
+		account.showInputCoupon(mActivity, new CouponListener(this));
+	}
+
+	public void OpenNPATitleBasePlate()
+	{
+		account.showPlate(mActivity, 1, null, new PlateListener(this));
+	}
+
+	// ---- Kakao
+
+	public void kakaoLogin()
+	{
+		m_bIskakaoLogin = true;
+		kakao.login(mActivity, new KakaoLoginHandler(this, mActivity));
+	}
+
+	public void localUser()
+	{
+		kakao.localUser(new KakaoUserInfoHandler(this, mActivity));
+	}
+
+	public void kakaoLogout()
+	{
+		kakao.logout(new KakaoLogoutHandler(this, mActivity));
+	}
+
+	/** Unregisters the Kakao user; the engine's flag says whether it is the unregister of a recovery. */
+	public void kakaoUnregister(boolean unregister)
+	{
+		m_bIskakaoRecovery = unregister;
+		kakao.unregister(new KakaoUnregisterHandler(this, mActivity));
+	}
+
+	public void GetFriend()
+	{
+		kakao.friends(new KakaoFriendListHandler(this, mActivity));
+	}
+
+	public void sendInviteLinkMessage(String message)
+	{
+		kakao.sendInviteLinkMessage(mActivity, message, new KakaoInviteHandler(this, mActivity));
+	}
 }

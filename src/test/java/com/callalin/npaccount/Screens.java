@@ -23,27 +23,27 @@ import kr.co.callalin.npaccount.NPAccount;
 import kr.co.callalin.npaccount.resultset.NPResult;
 
 /** Test helper: runs the account screens as the SDK starts them, and records what a listener gets. */
-final class Screens {
+public final class Screens {
 	private Screens() {
 	}
 
 	/** A listener recording its results. */
-	static final class Results implements NPAccount.NPListener {
-		final List<NPResult> all = new CopyOnWriteArrayList<NPResult>();
+	public static final class Results implements NPAccount.NPListener {
+		public final List<NPResult> all = new CopyOnWriteArrayList<NPResult>();
 
 		@Override
 		public void onResult(NPResult result) {
 			all.add(result);
 		}
 
-		NPResult last() throws Exception {
+		public NPResult last() throws Exception {
 			until(() -> !all.isEmpty());
 			return all.get(all.size() - 1);
 		}
 	}
 
 	/** Runs the main looper until the condition holds (requests answer on the SDK's worker thread). */
-	static void until(Callable<Boolean> condition) throws Exception {
+	public static void until(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 500; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {
@@ -55,7 +55,7 @@ final class Screens {
 	}
 
 	/** The screen the activity started for a result, with its request code (the app's other starts are passed over). */
-	static ShadowActivity.IntentForResult started(Activity from, Class<?> screen, int requestCode) throws Exception {
+	public static ShadowActivity.IntentForResult started(Activity from, Class<?> screen, int requestCode) throws Exception {
 		ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
 		until(() -> {
 			for (ShadowActivity.IntentForResult next; (next = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
@@ -71,7 +71,7 @@ final class Screens {
 	}
 
 	/** The screen the activity started, opened (the app's other starts are passed over). */
-	static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
+	public static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
 		Intent[] found = new Intent[1];
 		until(() -> {
 			for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
@@ -86,14 +86,14 @@ final class Screens {
 	}
 
 	/** Opens a screen with the intent, as started for a result by the caller. */
-	static <T extends Activity> T open(Class<T> screen, Intent intent, Activity caller) {
+	public static <T extends Activity> T open(Class<T> screen, Intent intent, Activity caller) {
 		ActivityController<T> controller = Robolectric.buildActivity(screen, intent.setClass(caller, screen));
 		shadowOf(controller.get()).setCallingActivity(new ComponentName(caller, caller.getClass()));
 		return controller.setup().get();
 	}
 
 	/** The terms screen the login opened from the activity: every term ticked and agreed; its result goes back to the activity. */
-	static void agreeTerms(Activity from) throws Exception {
+	public static void agreeTerms(Activity from) throws Exception {
 		ShadowActivity.IntentForResult request = started(from, NPTermsActivity.class, 38932);
 		NPTermsActivity terms = open(NPTermsActivity.class, request.intent, from);
 		ViewGroup rows = (ViewGroup) terms.findViewById(R.id.npterms_terms);
@@ -108,7 +108,7 @@ final class Screens {
 	}
 
 	/** A guest login from the game, its terms agreed; returns the game's result. */
-	static NPResult guestLogin(NPAccount account, Activity game) throws Exception {
+	public static NPResult guestLogin(NPAccount account, Activity game) throws Exception {
 		Results results = new Results();
 		account.login(game, 9999, results);
 		agreeTerms(game);
@@ -116,7 +116,7 @@ final class Screens {
 		return results.last();
 	}
 
-	static void click(Activity screen, int id) {
+	public static void click(Activity screen, int id) {
 		View view = screen.findViewById(id);
 		assertNotNull(view);
 		view.performClick();
