@@ -895,6 +895,18 @@ public class NPAccount {
 		activity.startActivity(new Intent(activity, NPHelpCenterActivity.class).putExtra("url", url.toString()));
 	}
 
+	/** The help center with the game's details given as JSON ({"questionInfos":[...]}). */
+	@SuppressWarnings("unchecked")
+	public void showHelpCenter(Activity activity, String detailTemplate) {
+		Map<String, ?> params = null;
+		try {
+			params = new Gson().fromJson(detailTemplate, Map.class);
+		} catch (RuntimeException e) {
+			NXLog.debug("help center details: " + e);
+		}
+		showHelpCenter(activity, params);
+	}
+
 	public void showNotice(Activity activity) {
 		showNotice(activity, null);
 	}
