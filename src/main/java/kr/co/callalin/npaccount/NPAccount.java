@@ -203,6 +203,8 @@ public class NPAccount {
 	private NPBannerListener bannerListener;
 	private NPBannerListener endingBannerListener;
 	private int bannerGroup;
+	/** Hears when a Play Games screen (achievements 9100, leaderboards 9101) closes. */
+	private NPListener gameScreenListener;
 	/** The GCM registration id of this device, once gcmInit has had it. */
 	private String pushKey;
 
@@ -394,6 +396,14 @@ public class NPAccount {
 				sendRequest(request);
 			} else {
 				listener.onResult(new NPResult(NPResult.CODE_SAVE_TERMS_OF_AGREE_FAIL, "", "canceled"));
+			}
+			return;
+		case NPGooglePlus.REQUEST_ACHIEVEMENTS:
+		case NPGooglePlus.REQUEST_LEADERBOARD:
+			if (gameScreenListener != null) {
+				NPResult result = new NPResult(0, "");
+				result.requestTag = NPRequestType.GameServiceScreen.getCode();
+				gameScreenListener.onResult(result);
 			}
 			return;
 		default:
@@ -632,18 +642,21 @@ public class NPAccount {
 		activity.startActivity(new Intent(activity, NXJoinWebActivity.class));
 	}
 
+	/** A login kept encrypted with the device's uuid ({id, pw, loginType}); null if it can't be read. */
+	private Map<?, ?> storedLogin(String stored) {
+		try {
+			return new Gson().fromJson(new String(NXMPCrypto.HexStringToBytes(NXMPCrypto.AES128DecryptToHex(getUUID(), NXMPCrypto.HexStringToBytes(stored)))), Map.class);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
 	/** Signs a withdrawing user in again, with the login the withdrawal answer kept; Nexon.com asks for the password on its screen. */
 	public void recoverUser(Activity activity, NPListener listener) {
 		String stored = NPPrefCtl.getInstance().getWithDrawalUserInfo();
-		if (stored == null) {
+		Map<?, ?> info = stored == null ? null : storedLogin(stored);
+		if (info == null) {
 			listener.onResult(new NPResult(NPResult.CODE_NOT_FOUND_LOGIN_INFO, "", "no withdrawal info"));
-			return;
-		}
-		Map<?, ?> info;
-		try {
-			info = new Gson().fromJson(new String(NXMPCrypto.HexStringToBytes(NXMPCrypto.AES128DecryptToHex(getUUID(), NXMPCrypto.HexStringToBytes(stored)))), Map.class);
-		} catch (Exception e) {
-			listener.onResult(new NPResult(NPResult.CODE_NOT_FOUND_LOGIN_INFO, "", e.toString()));
 			return;
 		}
 		int loginType = ((Number) info.get("loginType")).intValue();
@@ -652,6 +665,18 @@ public class NPAccount {
 		} else {
 			signIn(activity, NPRequestType.RecoverUser, loginType, (String) info.get("id"), (String) info.get("pw"), listener);
 		}
+	}
+
+	/** Logs in with the account an npsn query found (its login kept by NPGetNpsnRequest). */
+	public void loginByNpsn(Activity activity, long npsn, NPListener listener) {
+		String stored = NPPrefCtl.getInstance().getTempUserLoginInfo(npsn);
+		Map<?, ?> info = stored == null || stored.isEmpty() ? null : storedLogin(stored);
+		if (info == null) {
+			listener.onResult(new NPLoginResult(NPResult.CODE_NOT_FOUND_LOGIN_INFO, "", "npsn " + npsn + " was not queried"));
+			return;
+		}
+		int loginType = ((Number) info.get("loginType")).intValue();
+		signIn(activity, NPRequestType.getTypeFromLoginType(loginType), loginType, (String) info.get("id"), (String) info.get("pw"), listener);
 	}
 
 	public void logout(final NPListener listener) {
@@ -1148,6 +1173,12 @@ public class NPAccount {
 		getGPlus().showAchievement(activity);
 	}
 
+	/** The achievements screen; the listener hears when it closes. */
+	public void showAchievement(Activity activity, NPListener listener) {
+		gameScreenListener = listener;
+		showAchievement(activity);
+	}
+
 	public void unlockAchievement(Activity activity, String achievementID) {
 		getGPlus().unlockAchievement(activity, achievementID);
 	}
@@ -1184,8 +1215,18 @@ public class NPAccount {
 		getGPlus().showLeaderBoard(activity, leaderBoardID);
 	}
 
+	public void showLeaderBoard(Activity activity, String leaderBoardID, NPListener listener) {
+		gameScreenListener = listener;
+		showLeaderBoard(activity, leaderBoardID);
+	}
+
 	public void showAllLeaderBoard(Activity activity) {
 		getGPlus().showAllLeaderBoard(activity);
+	}
+
+	public void showAllLeaderBoard(Activity activity, NPListener listener) {
+		gameScreenListener = listener;
+		showAllLeaderBoard(activity);
 	}
 
 	// ---- push

@@ -1,0 +1,36 @@
+package kr.co.callalin.npaccount;
+
+import android.app.Activity;
+
+import com.google.gson.Gson;
+
+import kr.co.callalin.npaccount.resultset.NPResult;
+
+/** Gideros: the ending banner's clicks, failure, dismissal and the player's quit. */
+class GiderosEndingBannerCallback implements NPAccount.NPEndingBannerListener {
+	private final int callbackId;
+
+	GiderosEndingBannerCallback(int callbackId) {
+		this.callbackId = callbackId;
+	}
+
+	@Override
+	public void onBannerClick(Activity activity, String url) {
+		NPAForGideros.onNPAEndingBannerClick(url, callbackId);
+	}
+
+	@Override
+	public void onFailed(NPResult result) {
+		NPAForGideros.onNPAEndingBannerFailed(new Gson().toJson(result), callbackId);
+	}
+
+	@Override
+	public void onDismissBanner() {
+		NPAForGideros.onNPAEndingBannerDismiss(callbackId);
+	}
+
+	@Override
+	public void onExit(Activity activity) {
+		NPAForGideros.onNPAEndingBannerExit(callbackId);
+	}
+}
