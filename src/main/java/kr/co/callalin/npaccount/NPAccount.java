@@ -123,7 +123,17 @@ public class NPAccount {
 	 * method has an empty default.
 	 */
 	public interface NPListener {
-		default void onResult(NPResult result) {}
+		/** A listener of the older callbacks (the Cocos2d-x bridge's login) hears a login's result through them. */
+		default void onResult(NPResult result) {
+			int loginType = NPPrefCtl.getInstance().getLoginType();
+			if (result.errorCode == 0) {
+				onLogin(loginType, loginType, String.valueOf(NPPrefCtl.getInstance().getNPSN()));
+			} else if (result.errorCode == NPResult.CODE_LOGIN_USER_CANCELED) {
+				onCancel(loginType, loginType);
+			} else {
+				onFail(result.errorCode, result.errorText, result.errorDetail);
+			}
+		}
 
 		default void onLogin(int siblingLoginType, int npLoginType, String userid) {}
 
@@ -203,6 +213,8 @@ public class NPAccount {
 	private NPBannerListener bannerListener;
 	private NPBannerListener endingBannerListener;
 	private int bannerGroup;
+	/** Hears the terms screen showTermsOfAgree opened. */
+	private NPListener termsListener;
 	/** Hears when a Play Games screen (achievements 9100, leaderboards 9101) closes. */
 	private NPListener gameScreenListener;
 	/** The GCM registration id of this device, once gcmInit has had it. */
@@ -390,6 +402,9 @@ public class NPAccount {
 			}
 			return;
 		case REQ_TERMS_OF_AGREE:
+			if (termsListener != null) {
+				listener = termsListener;
+			}
 			if (resultCode == Activity.RESULT_OK && data != null) {
 				NPSaveTermsOfAgreeRequest request = new NPSaveTermsOfAgreeRequest(listener);
 				request.set(new Gson().fromJson(data.getStringExtra("terms"), NPGetTermResultSet.class).terms);
@@ -835,6 +850,7 @@ public class NPAccount {
 
 	/** Shows the terms for the logged-in user to agree to again; the agreement is saved when the screen returns (38933). */
 	public void showTermsOfAgree(Activity activity, NPListener listener) {
+		termsListener = listener;
 		activity.startActivityForResult(new Intent(activity, NPTermsActivity.class).putExtra("useSave", true), REQ_TERMS_OF_AGREE);
 	}
 
@@ -933,7 +949,7 @@ public class NPAccount {
 	}
 
 	public void showNotice(Activity activity) {
-		showNotice(activity, null);
+		showNotice(activity, (NPCloseListener) null);
 	}
 
 	/** The notice board; closing it calls the listener. */
@@ -1292,5 +1308,144 @@ public class NPAccount {
 	public void cancelAllLocalPush(Activity activity) {
 		NPNotification.initLocalPush(activity, LOCAL_PUSH_RECEIVER);
 		NPNotification.cancelAll();
+	}
+
+	// ---- the same calls with the Cocos2d-x bridge's NPCallback
+
+	/** An NPCallback heard as a listener: a result's JSON, or its error. */
+	private static NPListener listenerOf(final NPCallback callback) {
+		return new NPListener() {
+			@Override
+			public void onResult(NPResult result) {
+				if (result.errorCode == 0) {
+					callback.onResult(new Gson().toJson(result));
+				} else {
+					callback.onError(result.errorCode, result.errorText);
+				}
+			}
+		};
+	}
+
+	/** An NPCallback heard as a banner listener: a click's link, or the failure. */
+	private static NPEndingBannerListener bannerListenerOf(final NPCallback callback) {
+		return new NPEndingBannerListener() {
+			@Override
+			public void onBannerClick(Activity activity, String url) {
+				callback.onResult(url);
+			}
+
+			@Override
+			public void onFailed(NPResult result) {
+				callback.onError(result.errorCode, result.errorText);
+			}
+
+			@Override
+			public void onExit(Activity activity) {
+				callback.onResult("exit");
+			}
+		};
+	}
+
+	public void logout(NPCallback callback) {
+		logout(listenerOf(callback));
+	}
+
+	public void getCountryFromServer(NPCallback callback) {
+		getCountryFromServer(listenerOf(callback));
+	}
+
+	public void getFriends(NPCallback callback) {
+		getFriends(getLoginType(), 0, null, listenerOf(callback));
+	}
+
+	public void getFriends(int memType, int paging, String cursor, NPCallback callback) {
+		getFriends(memType, paging, cursor, listenerOf(callback));
+	}
+
+	public void recoverUser(Activity activity, NPCallback callback) {
+		recoverUser(activity, listenerOf(callback));
+	}
+
+	public void unregisterService(NPCallback callback) {
+		unregisterService(listenerOf(callback));
+	}
+
+	public void getUserInfo(NPCallback callback) {
+		getUserInfo(listenerOf(callback));
+	}
+
+	public void getSnsUserInfo(int snsType, Activity activity, NPCallback callback) {
+		getSnsUserInfo(snsType, activity, listenerOf(callback));
+	}
+
+	public void getSnsConnectionStatus(Activity activity, NPCallback callback) {
+		getSnsConnectionStatus(activity, listenerOf(callback));
+	}
+
+	public void snsConnect(Activity activity, int snsType, NPCallback callback) {
+		snsConnect(activity, snsType, listenerOf(callback));
+	}
+
+	public void snsDisconnect(Activity activity, int snsType, NPCallback callback) {
+		snsDisconnect(activity, snsType, listenerOf(callback));
+	}
+
+	public void showInputCoupon(Activity activity, NPCallback callback) {
+		showInputCoupon(activity, listenerOf(callback));
+	}
+
+	public void showDataBackup(Activity activity, NPCallback callback) {
+		showDataBackup(activity, null, listenerOf(callback));
+	}
+
+	public void showDataRestore(Activity activity, NPCallback callback) {
+		showDataRestore(activity, null, listenerOf(callback));
+	}
+
+	public void showTermsOfAgree(Activity activity, NPCallback callback) {
+		showTermsOfAgree(activity, listenerOf(callback));
+	}
+
+	public void showNotice(Activity activity, final NPCallback callback) {
+		showNotice(activity, new NPCloseListener() {
+			@Override
+			public void onClose(NPCloseResult result) {
+				callback.onResult(new Gson().toJson(result));
+			}
+		});
+	}
+
+	public void showPlate(Activity activity, int group, Map<String, ?> params, NPCallback callback) {
+		final NPListener listener = listenerOf(callback);
+		showPlate(activity, group, params, new NPPlateListener() {
+			@Override
+			public void onActionPerformedResult(NPResult result) {
+				listener.onResult(result);
+			}
+		});
+	}
+
+	public void showBanner(Activity activity, int group, NPCallback callback) {
+		showBanner(activity, group, bannerListenerOf(callback));
+	}
+
+	public void showEndingBanner(Activity activity, NPCallback callback) {
+		showEndingBanner(activity, bannerListenerOf(callback));
+	}
+
+	public void loadAchievementData(Activity activity, boolean force, NPCallback callback) {
+		loadAchievementData(activity, force, listenerOf(callback));
+	}
+
+	public void showAchievement(Activity activity, NPCallback callback) {
+		showAchievement(activity, listenerOf(callback));
+	}
+
+	public void showLeaderBoard(Activity activity, String leaderBoardID, NPCallback callback) {
+		showLeaderBoard(activity, leaderBoardID, listenerOf(callback));
+	}
+
+	public void showAllLeaderBoard(Activity activity, NPCallback callback) {
+		showAllLeaderBoard(activity, listenerOf(callback));
 	}
 }

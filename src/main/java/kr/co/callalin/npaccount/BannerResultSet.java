@@ -1,0 +1,7 @@
+package kr.co.callalin.npaccount;
+
+/** The banner a Cocos2d-x call showed. */
+class BannerResultSet {
+	String bannerUrl;
+	String identifier;
+}
