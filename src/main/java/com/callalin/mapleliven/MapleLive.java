@@ -465,39 +465,45 @@ public class MapleLive
 
 	public void GoogleAnalytics_SendScreen(String screen)
 	{
-		if (googleAnalytics() != null)
-			googleAnalytics().sendScreen(screen);
+		NPAStats stats = googleAnalytics();
+		if (stats != null)
+			stats.sendScreen(screen);
 	}
 
 	public void GoogleAnalytics_SendEvent(String category, String action, String label, int value)
 	{
-		if (googleAnalytics() != null)
-			googleAnalytics().sendEvent(category, action, label, String.valueOf(value));
+		NPAStats stats = googleAnalytics();
+		if (stats != null)
+			stats.sendEvent(category, action, label, String.valueOf(value));
 	}
 
 	public void GoogleAnalytics_SendEcommerceItem(String transactionID, String name, String sku, String category,
 			double price, int quantity, String currencyCode)
 	{
-		if (googleAnalytics() != null)
-			googleAnalytics().sendEcommerceItem(transactionID, name, sku, category, price, (long) quantity, currencyCode);
+		NPAStats stats = googleAnalytics();
+		if (stats != null)
+			stats.sendEcommerceItem(transactionID, name, sku, category, price, (long) quantity, currencyCode);
 	}
 
 	public void AppsFlyer_SendScreen(String screen)
 	{
-		if (appsFlyer() != null)
-			appsFlyer().sendScreen(screen);
+		NPAStats stats = appsFlyer();
+		if (stats != null)
+			stats.sendScreen(screen);
 	}
 
 	public void AppsFlyer_SendEvent(String action, String label)
 	{
-		if (appsFlyer() != null)
-			appsFlyer().sendEvent(action, "", label, null);
+		NPAStats stats = appsFlyer();
+		if (stats != null)
+			stats.sendEvent(action, "", label, null);
 	}
 
 	public void AppsFlyer_SendEcommerceItem(double price, String currencyCode)
 	{
-		if (appsFlyer() != null)
-			appsFlyer().sendEcommerceItem("", "", "", "", price, 1L, currencyCode);
+		NPAStats stats = appsFlyer();
+		if (stats != null)
+			stats.sendEcommerceItem("", "", "", "", price, 1L, currencyCode);
 	}
 
 	// ---- the account screens the engine opens; each listener reports back to the engine
