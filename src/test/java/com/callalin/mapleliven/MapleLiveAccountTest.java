@@ -116,6 +116,7 @@ public class MapleLiveAccountTest {
 		Engine.call("SetOnNPALogOutView");
 		assertFalse(0 == (Integer) npacb(2).get(1));
 		assertEquals(null, server.user(npsn).token);
+		assertEquals("", ((String[]) last("SetDeviceInfo").get(0))[0]);
 
 		loginView("guest", false);
 		assertEquals(0, npacb(3).get(1));

@@ -7,12 +7,14 @@ import static com.callalin.npaccount.Screens.started;
 import static com.callalin.npaccount.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.nio.file.Files;
 
 import kr.co.callalin.npaccount.NPAccount;
 import kr.co.callalin.npaccount.NPPlatformServer;
@@ -43,6 +48,7 @@ public class NPAccountLoginTest {
 
 	@Before
 	public void setUp() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		server.start();
 		account = NPAccount.getInstance(RuntimeEnvironment.getApplication(), "1001");
 		account.initAccount();
@@ -70,6 +76,18 @@ public class NPAccountLoginTest {
 		assertEquals(9999, account.getLoginType());
 		assertEquals(Integer.valueOf(1), server.user(npsn).agreed.get(2));
 		assertEquals(server.user(npsn).token, NPPrefCtl.getInstance().getNPToken());
+	}
+
+	@Test
+	public void twoInstallsGetTwoGuests() throws Exception {
+		guestLogin();
+		long first = NPPrefCtl.getInstance().getNPSN();
+		Screens.Results results = new Screens.Results();
+		account.logout(results);
+		results.last();
+		ShadowEnvironment.setExternalStorageDirectory(Files.createTempDirectory("second-install"));
+		guestLogin();
+		assertNotEquals(first, NPPrefCtl.getInstance().getNPSN());
 	}
 
 	@Test
@@ -183,16 +201,19 @@ public class NPAccountLoginTest {
 		results.last();
 		account.logout(results);
 		until(() -> results.all.size() == 2);
+		account.NXLogin(game, "friend", "wrong", results);
+		until(() -> results.all.size() == 3);
+		assertEquals(NPResult.CODE_EMAIL_LOGIN_PASSWORD_INVAILD, results.last().errorCode);
 		account.NXLogin(game, "mapler", "pw", results);
 		agreeTerms(game);
 		account.onActivityResult(game, 38932, Activity.RESULT_OK, null, results);
-		until(() -> results.all.size() == 3);
+		until(() -> results.all.size() == 4);
 
 		account.getUserInfo(results);
-		until(() -> results.all.size() == 4);
+		until(() -> results.all.size() == 5);
 		assertEquals(NPPrefCtl.getInstance().getNPSN(), ((NPUserInfoResult) results.last()).result.npsn);
 		account.getFriends(1, 0, null, results);
-		until(() -> results.all.size() == 5);
+		until(() -> results.all.size() == 6);
 		NPGetFriendsResult friends = (NPGetFriendsResult) results.last();
 		assertEquals(1, friends.result.friends.size());
 		assertEquals("friend", friends.result.friends.get(0).memID);

@@ -7,11 +7,13 @@ import static com.callalin.npaccount.Screens.open;
 import static com.callalin.npaccount.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,7 @@ import android.widget.TextView;
 
 import com.appsflyer.AppsFlyerLib;
 import com.google.analytics.tracking.android.GoogleAnalytics;
+import com.google.analytics.tracking.android.Tracker;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.achievement.Achievement;
 
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,6 +81,7 @@ public class NPAccountServicesTest {
 
 	@Before
 	public void setUp() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		server.start();
 		account = NPAccount.getInstance(RuntimeEnvironment.getApplication(), "1001");
 		account.initAccount();
@@ -252,6 +257,8 @@ public class NPAccountServicesTest {
 		account.emailSignUp(null, "keep@example.com", "secret1", results);
 		long owner = ((kr.co.callalin.npaccount.resultset.NPLoginResult) results.last()).result.npSN;
 		account.initAccount();
+		account.queryEmailUserNPSN(game, "keep@example.com", "secret1", results);
+		until(() -> results.all.size() == 2);
 		NPDataRestoreMessageActivity confirm = open(NPDataRestoreMessageActivity.class,
 				new Intent().putExtra("messageType", 0).putExtra("restoreType", 1).putExtra("npsn", owner), game);
 		click(confirm, R.id.doubleBtn_second);
@@ -272,14 +279,22 @@ public class NPAccountServicesTest {
 	}
 
 	@Test
-	public void statsReachGoogleAnalyticsAndAppsFlyer() {
-		int hits = GoogleAnalytics.getInstance(game).getTracker("UA-00000000-1").sent.size();
+	public void statsReachGoogleAnalyticsAndAppsFlyer() throws Exception {
+		guestLogin(account, game);
+		Tracker tracker = GoogleAnalytics.getInstance(game).getTracker("UA-00000000-1");
+		int hits = tracker.sent.size();
 		AppsFlyerLib.events.clear();
 		account.sendScreen("shop");
 		account.sendEvent("purchase", "potion", "gold", "100");
-		assertEquals(hits + 2, GoogleAnalytics.getInstance(game).getTracker("UA-00000000-1").sent.size());
+		assertEquals(hits + 2, tracker.sent.size());
+		assertEquals(String.valueOf(NPPrefCtl.getInstance().getNPSN()), tracker.sent.get(hits + 1).get("&uid"));
 		assertEquals(2, AppsFlyerLib.events.size());
 		assertTrue(AppsFlyerLib.events.get(1), AppsFlyerLib.events.get(1).startsWith("purchasepotion"));
+		Screens.Results results = new Screens.Results();
+		account.logout(results);
+		results.last();
+		account.sendScreen("title");
+		assertNull(tracker.sent.get(hits + 2).get("&uid"));
 	}
 
 	@Test

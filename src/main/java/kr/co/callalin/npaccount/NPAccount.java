@@ -344,6 +344,7 @@ public class NPAccount {
 		prefCtl.setMasterKey("");
 		prefCtl.setLoginType(-1);
 		lastLoginResult = null;
+		NPAStatsManager.getInstance().setUserID(null);
 	}
 
 	public NPGooglePlus getGPlus() {
@@ -617,8 +618,14 @@ public class NPAccount {
 			}
 		}
 		prefCtl.copyFromTempKeys();
-		lastLoginResult = login;
+		keepLogin(login);
 		listener.onResult(login);
+	}
+
+	/** The login kept: the answer to the login screens, and the user the stats report. */
+	private void keepLogin(NPResult login) {
+		lastLoginResult = login;
+		NPAStatsManager.getInstance().setUserID(String.valueOf(NPPrefCtl.getInstance().getNPSN()));
 	}
 
 	/** The answer to 1202: logs out the user this device holds, then keeps the login that met it. */
@@ -838,7 +845,10 @@ public class NPAccount {
 			public void onResult(NPResult result) {
 				if (result.errorCode == 0) {
 					NPPrefCtl.getInstance().copyFromTempKeys();
-					lastLoginResult = pendingLogin;
+					if (pendingLogin != null) {
+						pendingLogin.result.npToken = NPPrefCtl.getInstance().getNPToken();
+					}
+					keepLogin(pendingLogin);
 					pendingLogin = null;
 				}
 				listener.onResult(result);

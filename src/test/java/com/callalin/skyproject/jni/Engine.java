@@ -3,6 +3,7 @@ package com.callalin.skyproject.jni;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.android.vending.billing.PlayBillingService;
@@ -17,6 +18,7 @@ import java.lang.reflect.Method;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * What the engine does in a test: it starts a game activity on fresh stand-ins, and calls the static
@@ -33,9 +35,10 @@ public final class Engine {
 
 	/**
 	 * The engine, Ngsa and billing stand-ins as new, and no views or chat state left from an earlier game
-	 * (the game keeps them in statics, which a new process would start afresh).
+	 * (the game keeps them in statics, which a new process would start afresh); external storage mounted, as a phone has it.
 	 */
 	public static void resetStandIns() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ChattingView.isGeneral = true;
 		ChattingView.isScreat = ChattingView.isParty = ChattingView.isGuild = ChattingView.isAll = false;
 		ChattingView.IsChannelListView = false;

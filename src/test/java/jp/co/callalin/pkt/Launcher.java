@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.res.Resources;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Starts one activity of the app under Robolectric, with the stand-ins for the engine, the platform
@@ -36,6 +38,7 @@ public class Launcher {
 	public void run() throws Exception {
 		NPPlatformServer server = new NPPlatformServer();
 		System.out.println("platform server stand-in at " + server.start());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowNatives.reset();
 		ShadowNgsa.reset();
 		PlayBillingService.register(RuntimeEnvironment.getApplication());

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.widget.EditText;
 
 import com.callalin.npaccount.NPGetNexonSNActivity;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NPAccountForUnityTest {
@@ -34,6 +36,7 @@ public class NPAccountForUnityTest {
 
 	@Before
 	public void setUp() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		server.start();
 		unity = Robolectric.buildActivity(Activity.class).setup().get();
 		object = new NPAccountForUnityObject(unity, "1001");
@@ -62,6 +65,7 @@ public class NPAccountForUnityTest {
 		String[] result = message(1);
 		assertEquals("OnResult", result[0]);
 		assertTrue(result[1], result[1].contains("\"errorCode\":0") && result[1].contains("\"requestTag\":9999"));
+		assertTrue(result[1], result[1].contains("\"npToken\":\"" + server.user(NPPrefCtl.getInstance().getNPSN()).token + "\""));
 
 		object.ExecuteMethod(unity, "loadLoginType", "");
 		assertEquals(9999, object.loginType);

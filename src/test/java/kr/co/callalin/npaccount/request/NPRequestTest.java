@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import android.os.Environment;
 
 import kr.co.callalin.npaccount.NPAccount;
 import kr.co.callalin.npaccount.NPPlatformServer;
@@ -43,6 +45,7 @@ public class NPRequestTest {
 
 	@Before
 	public void setUp() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		server.start();
 		account = NPAccount.getInstance(RuntimeEnvironment.getApplication(), "1001");
 	}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
 
@@ -34,6 +36,7 @@ public class NPDaumChannelTest {
 
 	@Before
 	public void setUp() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app = RuntimeEnvironment.getApplication();
 		NPAccount.getInstance(app);
 		activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -50,6 +52,7 @@ public class NPTwitterTest {
 
 	@Before
 	public void setUp() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app = RuntimeEnvironment.getApplication();
 		NPAccount.getInstance(app);
 		activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -48,6 +48,8 @@ public class NPPlatformServer {
 		public String memID;
 		public String passwd;
 		public String token;
+		/** The token expireToken took away, which createNPToken still renews. */
+		public String expiredToken;
 		public boolean withdrawn;
 		public String pushKey;
 		public final Map<Integer, Integer> agreed = new HashMap<>();
@@ -66,7 +68,7 @@ public class NPPlatformServer {
 	// how each method's request and answer are encrypted
 	private static final List<String> PRIVATE = Arrays.asList("unregisterSVC", "getUserInfo", "createNPToken",
 			"getFriendsOfExtraMembership", "getNPSNs", "createMGToken", "linkMemIDtoNPSN", "unlinkMemIDtoNPSN",
-			"checkPaidGoogleAccount", "logoutSVC", "putCouponPin", "saveTermsOfAgree", "getTokenList");
+			"logoutSVC", "putCouponPin", "saveTermsOfAgree", "getTokenList");
 	private static final List<String> TEMP_PRIVATE = Arrays.asList("agreeTerms", "encryptForNXKRealNameAuthentication");
 	private static final List<String> PLAIN_ANSWER = Arrays.asList("getTerms", "getInitData", "incrBannerClickCount", "me");
 
@@ -78,6 +80,8 @@ public class NPPlatformServer {
 	private final Map<Long, User> users = new HashMap<>();
 	private final Map<String, Long> members = new HashMap<>();
 	private final Map<String, Long> mgTokens = new HashMap<>();
+	/** The npsns whose password getNPSN has checked: the only ones a migration by npsn may move a device to. */
+	private final List<Long> checkedNpsns = new ArrayList<>();
 	private final Map<String, Map<String, Object>> coupons = new HashMap<>();
 	private final Map<Integer, List<Map<String, Object>>> banners = new HashMap<>();
 	public final Map<Integer, Integer> bannerClicks = new HashMap<>();
@@ -108,6 +112,7 @@ public class NPPlatformServer {
 	// ---- what a test sets up
 
 	public synchronized void expireToken(long npsn) {
+		users.get(npsn).expiredToken = users.get(npsn).token;
 		users.get(npsn).token = "expired";
 	}
 
@@ -197,6 +202,7 @@ public class NPPlatformServer {
 			Long found = members.get(memberKey(p));
 			if (found == null) throw new Fail(1203, "npsn not found");
 			checkPassword(users.get(found), p);
+			checkedNpsns.add(found);
 			return map("npsn", found);
 		}
 		case "signIn":
@@ -208,8 +214,12 @@ public class NPPlatformServer {
 		case "requestResetPasswordNPAA":
 			if (!members.containsKey("4:" + p.get("userID"))) throw new Fail(1203, "not registered");
 			return map();
-		case "createNPToken":
-			return map("npToken", issueToken(known(npsn)));
+		case "createNPToken": {
+			User user = known(npsn);
+			String sent = headers.get(NPRequest.HEADER_TOKEN);
+			if (sent == null || !(sent.equals(user.token) || sent.equals(user.expiredToken))) throw new Fail(5003, "token expired");
+			return map("npToken", issueToken(user));
+		}
 		case "agreeTerms": {
 			User user = signedIn(npsn, headers);
 			agree(user, p);
@@ -261,6 +271,7 @@ public class NPPlatformServer {
 			return map("country", mcc == 450 ? "KR" : mcc == 440 || mcc == 441 ? "JP" : mcc == 466 ? "TW" : mcc == 460 ? "CN" : "US");
 		}
 		case "getUserInfo": {
+			if (npsn == 0) throw new Fail(5001, "no user");
 			User user = signedIn(npsn, headers);
 			return map("npsn", user.npsn, "npaCode", "", "npsnUserInfo", userInfo(user), "npToken", user.token, "doToast", false);
 		}
@@ -299,6 +310,7 @@ public class NPPlatformServer {
 		}
 		case "migration": {
 			Long target = p.containsKey("mgToken") ? mgTokens.remove(String.valueOf(p.get("mgToken"))) : Long.valueOf(((Number) p.get("npsn")).longValue());
+			if (!p.containsKey("mgToken") && !checkedNpsns.remove(target)) target = null;
 			if (target == null || !users.containsKey(target)) throw new Fail(90103, "invalid code");
 			return map("npsn", target, "npToken", issueToken(users.get(target)));
 		}
@@ -348,9 +360,6 @@ public class NPPlatformServer {
 			return map("encrypt", NXMPCrypto.AES128EncryptToHex(NPRequest.COMMON_KEY, gson.toJson(p).getBytes(StandardCharsets.UTF_8)));
 		case "encryptForNXKRealNameAuthentication":
 			return map("encrypt", NXMPCrypto.AES128EncryptToHex(NPRequest.COMMON_KEY, String.valueOf(signedIn(npsn, headers).npsn).getBytes(StandardCharsets.UTF_8)));
-		case "checkPaidGoogleAccount":
-			signedIn(npsn, headers);
-			return map();
 		default:
 			throw new Fail(9001, "unknown method " + method);
 		}
@@ -401,7 +410,7 @@ public class NPPlatformServer {
 	}
 
 	private static void checkPassword(User user, Map<String, Object> p) {
-		if (user.memType == 4 && user.passwd != null && !user.passwd.equals(p.get("passwd"))) {
+		if ((user.memType == 4 || user.memType == 1) && user.passwd != null && !user.passwd.equals(p.get("passwd"))) {
 			throw new Fail(1405, "wrong password");
 		}
 	}
