@@ -85,15 +85,16 @@ public class NPDaumLoginWebActivity extends NPActivity {
             if (wv.canGoBack()) {
                 wv.goBack();
             } else {
-                super.onBackPressed();
+                webClose(null);
             }
         }
     }
 
     /**
-     * 화면 닫기 클릭시 처리
+     * 화면 닫기 클릭시 처리: 로그인하지 않고 닫으면 Daum의 거부(access_denied)와 같이 응답한다.
      */
     public void webClose(View v) {
+        npAccount.sendDaumChannelInfo(Uri.parse("daum-" + clientId + "://oauth#error=access_denied"), -1);
         finish();
     }
 

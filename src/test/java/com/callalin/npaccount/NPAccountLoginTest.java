@@ -36,9 +36,11 @@ import java.nio.file.Files;
 import kr.co.callalin.npaccount.NPAccount;
 import kr.co.callalin.npaccount.NPPlatformServer;
 import kr.co.callalin.npaccount.NPPrefCtl;
+import kr.co.callalin.npaccount.request.NPRequestType;
 import kr.co.callalin.npaccount.resultset.NPGetFriendsResult;
 import kr.co.callalin.npaccount.resultset.NPResult;
 import kr.co.callalin.npaccount.resultset.NPUserInfoResult;
+import kr.co.callalin.npaccount.sns.NPGooglePlus;
 
 @RunWith(RobolectricTestRunner.class)
 public class NPAccountLoginTest {
@@ -88,6 +90,37 @@ public class NPAccountLoginTest {
 		ShadowEnvironment.setExternalStorageDirectory(Files.createTempDirectory("second-install"));
 		guestLogin();
 		assertNotEquals(first, NPPrefCtl.getInstance().getNPSN());
+	}
+
+	@Test
+	public void aReturningNaverUserKeepsOneAccount() throws Exception {
+		Screens.login(account, game, 104);
+		long first = NPPrefCtl.getInstance().getNPSN();
+		Screens.Results results = new Screens.Results();
+		account.logout(results);
+		results.last();
+		account.login(game, 104, results);
+		until(() -> results.all.size() == 2);
+		assertEquals(0, results.last().errorCode);
+		assertEquals(first, NPPrefCtl.getInstance().getNPSN());
+	}
+
+	@Test
+	public void googleFriendsAreAskedWithTheLoginsToken() throws Exception {
+		Screens.login(account, game, 103);
+		Screens.Results results = new Screens.Results();
+		account.getFriends(103, 0, null, results);
+		results.last();
+		assertEquals(server.user(NPPrefCtl.getInstance().getNPSN()).passwd, server.lastCall("getFriendsOfExtraMembership").params.get("memToken"));
+	}
+
+	@Test
+	public void daumLoginIsTaggedAsDaumAndItsClosedPageIsADenial() throws Exception {
+		Screens.Results results = new Screens.Results();
+		account.login(game, 5, results);
+		open(NPDaumLoginWebActivity.class, started(game, NPDaumLoginWebActivity.class, 38940).intent, game).webClose(null);
+		assertEquals(NPResult.CODE_DAUMCHN_ACCESS_DENIED, results.last().errorCode);
+		assertEquals(NPRequestType.LoginWithDaumChannel.getCode(), results.last().requestTag);
 	}
 
 	@Test
@@ -150,6 +183,11 @@ public class NPAccountLoginTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
 		assertEquals(101, account.getLoginType());
 		assertEquals(Session.USER_ID, server.user(NPPrefCtl.getInstance().getNPSN()).memID);
+
+		// a cancelled Google account chooser is Google's, not a Facebook login
+		Screens.Results results = new Screens.Results();
+		account.onActivityResult(game, NPGooglePlus.REQUEST_RESOLVE_ERROR, Activity.RESULT_CANCELED, null, results);
+		assertTrue(results.all.isEmpty());
 	}
 
 	@Test

@@ -109,8 +109,13 @@ public final class Screens {
 
 	/** A guest login from the game, its terms agreed; returns the game's result. */
 	public static NPResult guestLogin(NPAccount account, Activity game) throws Exception {
+		return login(account, game, 9999);
+	}
+
+	/** A first login of the type from the game, its terms agreed; returns the game's result. */
+	public static NPResult login(NPAccount account, Activity game, int loginType) throws Exception {
 		Results results = new Results();
-		account.login(game, 9999, results);
+		account.login(game, loginType, results);
 		agreeTerms(game);
 		account.onActivityResult(game, 38932, Activity.RESULT_OK, null, results);
 		return results.last();

@@ -32,6 +32,9 @@ public class Session implements Serializable {
 		}
 	}
 
+	/** The request code of the login and permission screens. */
+	public static final int DEFAULT_AUTHORIZE_ACTIVITY_CODE = 0xface;
+
 	/** The local user every login signs in. */
 	public static final String USER_ID = "100000000000001";
 

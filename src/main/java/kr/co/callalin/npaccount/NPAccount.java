@@ -3,6 +3,7 @@ package kr.co.callalin.npaccount;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -29,6 +30,7 @@ import com.callalin.npaccount.NPWebActivity;
 import com.callalin.npaccount.NXJoinWebActivity;
 import com.callalin.npaccount.NXUserAuthWebActivity;
 import com.callalin.npaccount.view.NPProgressDialog;
+import com.facebook.Session;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.gson.Gson;
 
@@ -366,6 +368,10 @@ public class NPAccount {
 		if (twitter == null) {
 			NPPrefCtl prefCtl = NPPrefCtl.getInstance();
 			try {
+				Bundle meta = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+				prefCtl.setTwitterConsumerKey(meta.getString("TWITTER_CONSUMER_KEY"));
+				prefCtl.getTwitterConsumerSecret(meta.getString("TWITTER_CONSUMER_SECRET"));
+				prefCtl.setTwitterCallbackURL(meta.getString("TWITTER_CALLBACK_URL"));
 				twitter = new NPTwitter(context, StringUtil.isNull(prefCtl.getTwitterConsumerKey()) ? null : prefCtl.getTwitterConsumerKey(),
 						StringUtil.isNull(prefCtl.getTwitterConsumerSecret()) ? null : prefCtl.getTwitterConsumerSecret(),
 						StringUtil.isNull(prefCtl.getTwitterCallbackURL()) ? null : prefCtl.getTwitterCallbackURL());
@@ -423,10 +429,10 @@ public class NPAccount {
 			}
 			return;
 		default:
-			if (facebook != null) {
+			if (facebook != null && requestCode == Session.DEFAULT_AUTHORIZE_ACTIVITY_CODE) {
 				facebook.onActivityResult(activity, requestCode, resultCode, data, new SnsLoginListener(activity, 101, listener));
 			}
-			if (gPlus != null) {
+			if (gPlus != null && requestCode == NPGooglePlus.REQUEST_RESOLVE_ERROR) {
 				gPlus.onActivityResult(activity, requestCode, resultCode, data);
 			}
 		}
@@ -471,7 +477,7 @@ public class NPAccount {
 				@Override
 				public void onResult(NPResult result) {
 					String token = NPNaverChannel.getInstance().getAccessToken();
-					afterSnsLogin(activity, loginType, result.errorCode, result.errorText, token, token, listener);
+					afterSnsLogin(activity, loginType, result.errorCode, result.errorText, NPNaverChannel.getInstance().getHashId(), token, listener);
 				}
 			});
 			break;

@@ -16,6 +16,7 @@ import com.callalin.ngsa.ShadowNgsa;
 import com.callalin.skyproject.jni.ShadowNatives;
 
 import kr.co.callalin.npaccount.NPPlatformServer;
+import kr.co.callalin.npaccount.sns.TwitterServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,8 @@ public class Launcher {
 	public void run() throws Exception {
 		NPPlatformServer server = new NPPlatformServer();
 		System.out.println("platform server stand-in at " + server.start());
+		TwitterServer twitter = new TwitterServer();
+		System.out.println("Twitter API stand-in at " + twitter.start());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowNatives.reset();
 		ShadowNgsa.reset();
@@ -69,6 +72,7 @@ public class Launcher {
 			System.out.println(call);
 		}
 		server.stop();
+		twitter.stop();
 	}
 
 	private static void print(View view, String indent) {

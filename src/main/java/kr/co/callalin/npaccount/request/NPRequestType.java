@@ -142,6 +142,9 @@ public enum NPRequestType {
 		case 3:
 			type = NPRequestType.LoginWithNaverChannel;
 			break;
+		case 5:
+			type = NPRequestType.LoginWithDaumChannel;
+			break;
 		case 9001:
 			type = NPRequestType.LoginWithKakao;
 			break;
@@ -250,6 +253,9 @@ public enum NPRequestType {
 			break;
 		case 3:
 			type = NPRequestType.LoginWithNaverChannel;
+			break;
+		case 5:
+			type = NPRequestType.LoginWithDaumChannel;
 			break;
 		case 9001:
 			type = NPRequestType.LoginWithKakao;

@@ -36,7 +36,7 @@ class FacebookImageRequestCallback implements Callback {
 				FacebookRequestError error = response.getError();
 				if(listener != null) {
 					if(error.getErrorCode() == 190) {
-						facebook.logout(null, null);
+						facebook.logout(facebook.applicationContext, null);
 						screenNameResult.errorCode = 90502;
 						screenNameResult.errorText = NPStringResource.getText(facebook.applicationContext, R.string.npres_fbsession_error);
 						screenNameResult.errorDetail =  (error.getException() != null ? error.getException().toString() : "");

@@ -39,7 +39,7 @@ class FacebookRequestCallback implements Callback {
 				FacebookRequestError error = response.getError();
 				if(listener != null) {
 					if(error.getErrorCode() == 190) {
-						facebook.logout(null, null);
+						facebook.logout(facebook.applicationContext, null);
 						prefCtl.removeAll();
 						screenNameResult.errorCode = 90502;
 						screenNameResult.errorText = NPStringResource.getText(facebook.applicationContext, R.string.npres_fbsession_error);

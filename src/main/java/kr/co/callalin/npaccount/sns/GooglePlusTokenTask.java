@@ -9,6 +9,7 @@ import com.google.android.gms.auth.GooglePlayServicesAvailabilityException;
 
 import java.io.IOException;
 
+import kr.co.callalin.npaccount.NPPrefCtl;
 import kr.co.callalin.util.NXLog;
 
 class GooglePlusTokenTask implements Runnable {
@@ -30,6 +31,7 @@ class GooglePlusTokenTask implements Runnable {
 			String token = GoogleAuthUtil.getToken(googlePlus.applicationContext, accountName, "oauth2:https://www.googleapis.com/auth/plus.login https://www.googleapis.com/auth/plus.me");
 			// the token itself is kept out of the log
 			NXLog.debug("GPLUS TOKEN "+ (token != null ? "received" : "null"));
+			NPPrefCtl.getInstance().setGPlusToken(token);
 
 			Bundle dataBundle = new Bundle();
 			dataBundle.putString("KEY_SNS_NAME", "google");

@@ -33,7 +33,7 @@ public class NPGooglePlus  extends NPSns {
 	private String appId;
 	Activity loginActivity;
 	boolean resolvingError;
-	private static final int REQUEST_RESOLVE_ERROR = 9000;
+	public static final int REQUEST_RESOLVE_ERROR = 9000;
 	
 	public NPGooglePlus(Context context) {
 		super(context);

@@ -24,6 +24,8 @@ public class NPNaverChannel {
 	Context context;
 	OAuthLogin oauthLogin;
 	NPAccount.NPListener listener;
+	/** The signed-in Naver user's id, the member id of a Naver login. */
+	String hashId;
 	private OAuthLoginHandler loginHandler = null;
 	
 	static private NPNaverChannel instance = null;
@@ -122,5 +124,9 @@ public class NPNaverChannel {
 	
 	public String getAccessToken() {
 		return oauthLogin.getAccessToken(context);
+	}
+
+	public String getHashId() {
+		return hashId;
 	}
 }

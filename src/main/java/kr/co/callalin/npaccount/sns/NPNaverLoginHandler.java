@@ -23,7 +23,7 @@ class NPNaverLoginHandler extends OAuthLoginHandler{
 			long expiresAt = channel.oauthLogin.getExpiresAt(channel.context);
 			String tokenType = channel.oauthLogin.getTokenType(channel.context);
 			NXLog.debug("NAVER OAuthLoginSuccess");
-			channel.listener.onResult(new NPResult(0, ""));
+			new NPNaverHashIdTask(channel).execute();
 			}
 			else
 			{

@@ -155,5 +155,12 @@ public class NPFacebookTest {
 		assertEquals(NPFacebook.CODE_FBGRAPHAPI_FAIL, r.last());
 		assertNotNull(r.message);
 		assertFalse(facebook.isConnected(app));
+
+		login();
+		Request.failNext(190, 0, "token expired");
+		facebook.post(activity, NPPrefCtl.getInstance(), "hello", "desc", "http://maple.example/", r);
+		idle();
+		assertEquals(90502, r.last());
+		assertFalse(facebook.isConnected(app));
 	}
 }

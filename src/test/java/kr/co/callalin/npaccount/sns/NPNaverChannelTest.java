@@ -36,10 +36,14 @@ public class NPNaverChannelTest {
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
-	private Results login() {
+	/** Logs in; the channel answers once it has the user's id (fetched on a worker thread). */
+	private Results login() throws InterruptedException {
 		Results r = new Results();
 		naver.naverChannelLogin(activity, r);
-		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 200 && r.codes.isEmpty(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
 		return r;
 	}
 
@@ -71,7 +75,7 @@ public class NPNaverChannelTest {
 	}
 
 	@Test
-	public void cancelFailureAndMissingConfigurationMapToTheirCodes() {
+	public void cancelFailureAndMissingConfigurationMapToTheirCodes() throws Exception {
 		OAuthLogin.getInstance().failNextLogin("user_cancel");
 		assertEquals(10006, login().last());
 		OAuthLogin.getInstance().failNextLogin("server_error");

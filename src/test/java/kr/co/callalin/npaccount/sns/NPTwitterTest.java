@@ -10,8 +10,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.callalin.skyproject.jni.LocalWeb;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,42 +19,29 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import com.callalin.npaccount.Screens;
 
 import kr.co.callalin.npaccount.NPAccount;
+import kr.co.callalin.npaccount.NPPlatformServer;
 import kr.co.callalin.npaccount.NPPrefCtl;
 
 @RunWith(RobolectricTestRunner.class)
 public class NPTwitterTest {
-	private static final String CALLBACK = "http://callback.maple.example/twitter";
-	/** twitter4j reads its addresses once, from these properties: a port on this machine, served only while a test's LocalWeb runs. */
-	private static final int PORT;
-
-	static {
-		try {
-			PORT = URI.create(LocalWeb.refused()).getPort();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-		String base = "http://127.0.0.1:" + PORT + "/";
-		System.setProperty("twitter4j.restBaseURL", base + "1.1/");
-		System.setProperty("twitter4j.oauth.requestTokenURL", base + "oauth/request_token");
-		System.setProperty("twitter4j.oauth.accessTokenURL", base + "oauth/access_token");
-		System.setProperty("twitter4j.oauth.authorizationURL", base + "oauth/authorize");
-	}
-
 	private Application app;
 	private Activity activity;
+	private TwitterServer server;
 	private NPTwitter twitter;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app = RuntimeEnvironment.getApplication();
 		NPAccount.getInstance(app);
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		twitter = new NPTwitter(app, "consumerKey", "consumerSecret", CALLBACK);
+		server = new TwitterServer();
+		twitter = new NPTwitter(app, server.consumerKey, "consumerSecret", server.callbackUrl);
 		twitter.logout(app, null);
 	}
 
@@ -69,9 +54,9 @@ public class NPTwitterTest {
 		return r;
 	}
 
-	/** Starts a login and waits for the auth dialog to load the sign-in page; returns the dialog's web view. */
+	/** Starts the game's Twitter login and waits for the auth dialog to load the sign-in page; returns the dialog's web view. */
 	private WebView signInPage(Results login) throws InterruptedException {
-		twitter.login(activity, login);
+		NPAccount.getInstance().login(activity, 102, login);
 		WebView page = ((NPTwitterAuthDialog) ShadowDialog.getLatestDialog()).webView;
 		for (int i = 0; i < 200 && !String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("oauth/authorize"); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -80,34 +65,32 @@ public class NPTwitterTest {
 		return page;
 	}
 
-	private static byte[] body(String text) {
-		return text.getBytes(StandardCharsets.UTF_8);
-	}
-
 	@Test
-	public void signInThroughTheAuthDialogThenProfileFriendsAndPost() throws Exception {
-		try (LocalWeb web = new LocalWeb(PORT)) {
-			web.serve("/oauth/request_token", body("oauth_token=rt&oauth_token_secret=rs&oauth_callback_confirmed=true"));
-			web.serve("/oauth/access_token", body("oauth_token=4242-at&oauth_token_secret=as&user_id=4242&screen_name=mapler"));
+	public void loginWithTheManifestSettingsThroughTheAuthDialogThenProfileFriendsAndPost() throws Exception {
+		NPPlatformServer platform = new NPPlatformServer();
+		platform.start();
+		server.start();
+		try {
+			TwitterServer.User me = server.addUser(4242, "mapler", "Mapler");
+			me.friends.add(server.addUser(1, "ann", "Ann").id);
+			me.friends.add(server.addUser(2, "bo", "Bo").id);
 
 			// the player first declines on Twitter's page: a cancel
 			Results denied = new Results();
 			WebView page = signInPage(denied);
-			assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("oauth/authorize?oauth_token=rt"));
-			shadowOf(page).getWebViewClient().onPageStarted(page, CALLBACK + "?denied=rt", null);
+			assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("oauth/authorize?oauth_token="));
+			shadowOf(page).getWebViewClient().onPageStarted(page, server.callbackUrl + "?denied=x", null);
 			assertEquals(10006, until(denied, 1).last());
 
 			Results login = new Results();
 			page = signInPage(login);
-			shadowOf(page).getWebViewClient().onPageStarted(page, CALLBACK + "?oauth_token=rt&oauth_verifier=v1", null);
+			shadowOf(page).getWebViewClient().onPageStarted(page, server.approve(shadowOf(page).getLastLoadedUrl(), 4242), null);
+			Screens.agreeTerms(activity);
+			NPAccount.getInstance().onActivityResult(activity, 38932, Activity.RESULT_OK, null, login);
 			assertEquals(0, until(login, 1).last());
-			assertEquals("4242", login.bundle.getString(NPSns.KEY_ID));
-			assertEquals("4242-at", login.bundle.getString(NPSns.KEY_ACCESSTOKEN));
-			assertEquals("4242", NPPrefCtl.getInstance().getTwitterId());
+			assertEquals("4242", platform.user(NPPrefCtl.getInstance().getNPSN()).memID);
+			assertTrue(NPPrefCtl.getInstance().getTwitterToken().startsWith("4242-"));
 
-			web.serve("/1.1/users/show.json", body("{\"id\":4242,\"name\":\"Mapler\",\"screen_name\":\"mapler\",\"profile_image_url\":\"http://pic.example/4242.png\"}"));
-			web.serve("/1.1/friends/list.json", body("{\"users\":[{\"id\":1,\"name\":\"Ann\",\"screen_name\":\"ann\"},{\"id\":2,\"name\":\"Bo\",\"screen_name\":\"bo\"}],\"next_cursor\":0,\"previous_cursor\":0}"));
-			web.serve("/1.1/statuses/update.json", body("{\"id\":77,\"text\":\"Level 30!\",\"created_at\":\"Thu Dec 10 22:00:00 +0000 2026\"}"));
 			Results r = new Results();
 			twitter.getUserInfo(app, r);
 			until(r, 1);
@@ -120,7 +103,13 @@ public class NPTwitterTest {
 			twitter.sendPost("Level 30!", r);
 			until(r, 3);
 			assertEquals(0, r.last());
-			assertTrue(web.requests.toString(), web.requests.contains("/1.1/statuses/update.json"));
+			twitter.sendPost(new String(new char[141]).replace('\0', 'a'), r);
+			until(r, 4);
+			assertEquals(90909090, r.last());
+			assertEquals(List.of("Level 30!"), me.tweets);
+		} finally {
+			server.stop();
+			platform.stop();
 		}
 		Results r = new Results();
 		twitter.logout(app, r);

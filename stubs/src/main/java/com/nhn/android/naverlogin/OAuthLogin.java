@@ -1,5 +1,5 @@
-// Stand-in for Naver's login SDK (no registry serves it): a login signs in a local Naver user with made-up
-// tokens, on the main thread, with no network; a test's call (failNextLogin, failNextRefresh) makes the
+// Stand-in for Naver's login SDK (no registry serves it): a login signs in a local Naver user (USER_ID, which
+// its API answers as the user's id) with made-up tokens, on the main thread, with no network; a test's call (failNextLogin, failNextRefresh) makes the
 // next login or token refresh fail, "user_cancel" being a cancel.
 package com.nhn.android.naverlogin;
 
@@ -14,6 +14,9 @@ import java.util.UUID;
 
 public class OAuthLogin {
 	private static final OAuthLogin instance = new OAuthLogin();
+
+	/** The local Naver user every login signs in. */
+	public static final String USER_ID = "naver0000001";
 
 	public String clientId;
 	private String accessToken;
@@ -108,10 +111,13 @@ public class OAuthLogin {
 		return accessToken;
 	}
 
-	/** The local user's profile, as Naver's profile API answers it. */
+	/** Naver's APIs as the signed-in user: the hash-id address answers the local user's id; a token not signed in, error 024. */
 	public String requestApi(Context context, String accessToken, String url) {
-		return "<data><result><resultcode>00</resultcode></result><response><id>" + Math.abs(clientId == null ? 0 : clientId.hashCode())
-				+ "</id></response></data>";
+		if (accessToken == null || !accessToken.equals(this.accessToken)) {
+			return "<data><result><resultcode>024</resultcode><message>Authentication failed</message></result></data>";
+		}
+		return "<data><result><resultcode>00</resultcode><message>success</message></result><response><hashid>" + USER_ID
+				+ "</hashid></response></data>";
 	}
 
 	public OAuthErrorCode getLastErrorCode(Context context) {
