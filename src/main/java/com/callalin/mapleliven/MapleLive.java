@@ -32,6 +32,7 @@ import java.util.Arrays;
 import java.util.regex.Pattern;
 
 import com.kakao.api.Kakao;
+import com.tsi.TSIStore;
 
 import kr.co.callalin.npaccount.NPAccount;
 import kr.co.callalin.npaccount.stats.NPAStats;
@@ -415,8 +416,33 @@ public class MapleLive
 		((MapleLiveStoreInfo) mActivity).CallMarketLink();
 	}
 
+	// ---- the China builds' sign-in and payment through the TSI store; the engine hears TSICB(type, code,
+	// product, price): type 0 a sign-in (product: the account), 1 a payment (product: the order serial);
+	// code 0 done, 1 failed or cancelled
+
+	public void TSI_Login()
+	{
+		TSIStore.login(new TSIStore.Listener() {
+			@Override
+			public void onResult(boolean ok, String account) {
+				Natives.TSICB(0, ok ? 0 : 1, account, 0);
+			}
+		});
+	}
+
+	public void TSI_Pay(int pid, int candyCount, final String orderSerial, final int price, String callbackUrl, String vivoAccessKey,
+			String vivoOrderNumber, String vivoOrderAmount)
+	{
+		TSIStore.pay(vivoOrderNumber, price, new TSIStore.Listener() {
+			@Override
+			public void onResult(boolean paid, String orderNumber) {
+				Natives.TSICB(1, paid ? 0 : 1, orderSerial, price);
+			}
+		});
+	}
+
 	// ---- analytics: Google Analytics and AppsFlyer through the account SDK's stats; the SDKs this build
-	// does not carry (TalkingData, Metaps, TPT, TSI, QuaneMex) go to the same stats as events
+	// does not carry (TalkingData, Metaps, TPT, QuaneMex) go to the same stats as events
 
 	private static void trackEvent(String sdk, String event, Object... values)
 	{
@@ -426,9 +452,7 @@ public class MapleLive
 	public static void TPTbuy(String value) { trackEvent("TPT", "buy", value); }
 	public static void TPTfirstTimeExperience(String value) { trackEvent("TPT", "firstTimeExperience", value); }
 	public static void TPTretention(String marketNo, String charNo) { trackEvent("TPT", "retention", marketNo, charNo); }
-	public void TSI_Login() { trackEvent("TSI", "Login"); }
-	public void TSI_Pay(int pid, int candyCount, String orderSerial, int price, String callbackUrl, String vivoAccessKey,
-			String vivoOrderNumber, String vivoOrderAmount) { trackEvent("TSI", "Pay", pid, candyCount, orderSerial, price, vivoOrderNumber, vivoOrderAmount); }
+
 	public void CallQuaneMex(String serviceCode, String region) { trackEvent("QuaneMex", serviceCode, region); }
 	public void TalkingData_SetAccount(String accountID, String accountName, int level) { trackEvent("TalkingData", "SetAccount", accountID, accountName, level); }
 	public void TalkingData_OnChargeRequest(String orderID, String iapID, float currencyAmount, String currencyType,

@@ -286,7 +286,7 @@ public class MapleLiveActivity_G extends GpBillingActivity  implements MapleLive
 
 			purchaseQueryPending = true;
 			pendingPurchase = null;
-			iabHelper.queryInventoryAsync(queryInventoryListener);
+			iabHelper.queryInventoryAsync(true, java.util.Arrays.asList(PID), queryInventoryListener);
 		} catch (Exception ex) {
 			purchaseQueryPending = false;
 			Natives.PurchaseCB(4, -1, -1, null, null);

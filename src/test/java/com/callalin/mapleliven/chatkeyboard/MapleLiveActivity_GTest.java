@@ -2,8 +2,10 @@ package com.callalin.mapleliven.chatkeyboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.android.vending.billing.PlayBillingService;
+import com.callalin.mapleliven.gp.util.IabHelper;
 import com.callalin.skyproject.jni.Engine;
 import com.callalin.skyproject.jni.ShadowNatives;
 
@@ -14,8 +16,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Family A (the Korean Google Play build): Korean failure texts, prices without a product list. */
+/** Family A (the Korean Google Play build): Korean failure texts, prices of its product list. */
 @RunWith(RobolectricTestRunner.class)
 public class MapleLiveActivity_GTest {
 	private MapleLiveActivity_G activity;
@@ -31,11 +34,21 @@ public class MapleLiveActivity_GTest {
 	}
 
 	@Test
-	public void pricesAreAskedWithoutAProductList() throws Exception {
+	public void pricesComeFromTheStore() throws Exception {
 		assertEquals(1, ShadowNatives.callsOf("nativeResume").size());
 		PlayBillingService.setPrice("com.callalin.mapleliven.gp_candy01", "₩1,100");
+		PlayBillingService.setPrice("com.callalin.mapleliven.gp_premiumpack01", "₩33,000");
 		Engine.call("RequestProductPrices");
-		assertEquals(Arrays.<Object>asList("none|none|none|none|none|none|none|none|", false), last("SetProductPrices"));
+		assertEquals(Arrays.<Object>asList("₩1,100|none|none|none|none|none|none|₩33,000|", false), last("SetProductPrices"));
+	}
+
+	@Test
+	public void withoutABillingServiceTheOwnedItemsQueryAnswersAFailure() throws Exception {
+		Engine.resetStandIns();
+		shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(IabHelper.BIND_ACTION);
+		Engine.launch(MapleLiveActivity_G.class);
+		Engine.call("AlreadyPurchaseItems");
+		assertEquals(Arrays.<Object>asList(4, -1, -1), last("PurchaseCB").subList(0, 3));
 	}
 
 	@Test

@@ -259,7 +259,7 @@ public class MapleLiveActivity_G_Jp_C extends Activity implements MapleLiveStore
 	        queryMode = -1;
 	        inPurchase = true;
 	        pendingPurchase = null;
-	        iabHelper.queryInventoryAsync( queryListener );
+	        iabHelper.queryInventoryAsync( true, java.util.Arrays.asList(PID), queryListener );
 		 }catch(Exception e){
    		 	inPurchase = false;
    		 	Natives.PurchaseCB( 4, -1, -1, null, null );

@@ -195,24 +195,25 @@ public class IabHelper {
 		queryInventoryAsync(false, null, listener);
 	}
 
-	/** The items owned and, when asked, the listings of the SKUs given. */
+	/**
+	 * The items owned and, when asked, the listings of the SKUs given.
+	 * @throws IllegalStateException when billing is not set up (no billing service), as the callers expect
+	 */
 	public void queryInventoryAsync(boolean querySkuDetails, List<String> moreSkus, final QueryInventoryFinishedListener listener) {
+		if (service == null)
+			throw new IllegalStateException(notSetUp().toString());
 		final Inventory inventory = new Inventory();
 		IabResult result;
-		if (service == null) {
-			result = notSetUp();
-		} else {
-			try {
-				int response = queryPurchases(inventory);
-				if (response == BILLING_RESPONSE_RESULT_OK && querySkuDetails && moreSkus != null)
-					response = querySkuDetails(inventory, moreSkus);
-				result = new IabResult(response, response == BILLING_RESPONSE_RESULT_OK
-						? "Inventory refresh successful." : "Error refreshing inventory.");
-			} catch (RemoteException e) {
-				result = new IabResult(IABHELPER_REMOTE_EXCEPTION, "Remote exception while refreshing inventory.");
-			} catch (JSONException e) {
-				result = new IabResult(IABHELPER_BAD_RESPONSE, "Error parsing JSON response while refreshing inventory.");
-			}
+		try {
+			int response = queryPurchases(inventory);
+			if (response == BILLING_RESPONSE_RESULT_OK && querySkuDetails && moreSkus != null)
+				response = querySkuDetails(inventory, moreSkus);
+			result = new IabResult(response, response == BILLING_RESPONSE_RESULT_OK
+					? "Inventory refresh successful." : "Error refreshing inventory.");
+		} catch (RemoteException e) {
+			result = new IabResult(IABHELPER_REMOTE_EXCEPTION, "Remote exception while refreshing inventory.");
+		} catch (JSONException e) {
+			result = new IabResult(IABHELPER_BAD_RESPONSE, "Error parsing JSON response while refreshing inventory.");
 		}
 		final IabResult finished = result;
 		mainHandler.post(new Runnable() {
