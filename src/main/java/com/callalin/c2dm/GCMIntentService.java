@@ -106,7 +106,7 @@ public class GCMIntentService extends IntentService {
 
     /** A local notification's alarm (NPNotification): shown as a GCM message is. */
     public static void onLocalPush(Context context, Bundle data) {
-        context.startService(new Intent(context, GCMIntentService.class).setPackage(context.getPackageName()).putExtras(data));
+        context.startService(new Intent("com.google.android.c2dm.intent.RECEIVE", null, context, GCMIntentService.class).setPackage(context.getPackageName()).putExtras(data));
     }
 
     @Override

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import jp.co.callalin.pkt.MapleLiveActivity_GP_Jp;
 import kr.co.callalin.npaccount.NPAccount;
@@ -220,5 +221,8 @@ public class MapleLiveAccountTest {
 		Engine.call("TalkingData_OnEvent", "levelup", "30");
 		assertEquals(hits + 2, GoogleAnalytics.getInstance(game).getTracker("UA-00000000-1").sent.size());
 		assertTrue(AppsFlyerLib.events.get(1), AppsFlyerLib.events.get(1).startsWith("TalkingDatalevelup"));
+		Engine.call("GoogleAnalytics_SendEcommerceItem", "T-1", "jp.candy01", "Candy", "item", 120.0, 1, "JPY");
+		List<Map<String, String>> sent = GoogleAnalytics.getInstance(game).getTracker("UA-00000000-1").sent;
+		assertEquals(List.of("Candy", "jp.candy01"), List.of(sent.get(sent.size() - 1).get("&in"), sent.get(sent.size() - 1).get("&ic")));
 	}
 }

@@ -1,6 +1,7 @@
 package com.callalin.skyproject.fw;
 
 import android.content.res.AssetManager;
+import android.content.res.Resources;
 
 import com.callalin.mapleliven.MapleLive;
 
@@ -61,7 +62,7 @@ public class CMResReader
         {
             return id == 0 ? null : read(MapleLive.mActivity.getResources().openRawResource(id));
         }
-        catch (IOException e)
+        catch (IOException | Resources.NotFoundException e)
         {
             return null;
         }

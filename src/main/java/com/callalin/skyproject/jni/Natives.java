@@ -453,7 +453,7 @@ public class Natives
 	
 	private static void GoogleAnalytics_SendEcommerceItem(String transactionID, String sku, String productName, String category, double price, int quantity, String currency) 
 	{
-	    ViewController.GetInstens().GoogleAnalytics_SendEcommerceItem(transactionID, sku, productName, category, price, quantity, currency);
+	    ViewController.GetInstens().GoogleAnalytics_SendEcommerceItem(transactionID, productName, sku, category, price, quantity, currency);
 	}
 	
 	private static void CallQuaneMex(String itemName , String key)

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 
 import kr.co.callalin.npaccount.resultset.NPResult;
 
-/** Gideros: the ending banner's clicks, failure, dismissal and the player's quit. */
+/** Gideros: the ending banner's clicks, failure, dismissal and the player's quit; a click keeps the banner for dismissEndingBanner. */
 class GiderosEndingBannerCallback implements NPAccount.NPEndingBannerListener {
 	private final int callbackId;
 
@@ -16,6 +16,7 @@ class GiderosEndingBannerCallback implements NPAccount.NPEndingBannerListener {
 
 	@Override
 	public void onBannerClick(Activity activity, String url) {
+		NPAForGideros.endingBannerActivity = activity;
 		NPAForGideros.onNPAEndingBannerClick(url, callbackId);
 	}
 

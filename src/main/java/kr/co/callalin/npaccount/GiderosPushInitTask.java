@@ -24,6 +24,6 @@ class GiderosPushInitTask implements Runnable {
 				}
 			}
 		};
-		NPAForGideros.npaInstance().gcmInit(NPAForGideros.activityRef.get(), pushKey);
+		NPAForGideros.npaInstance().gcmInit(NPAForGideros.activityRef.get(), pushKey, NPAForGideros.gcmListener);
 	}
 }

@@ -19,7 +19,7 @@ public class NPAForGideros {
 
     static WeakReference<Activity> activityRef;
     static Activity bannerActivity;
-    private static Activity endingBannerActivity;
+    static Activity endingBannerActivity;
     static NPAccount.NPListener loginListener;
     static NPAccount.NPGCMListener gcmListener;
 

@@ -1268,6 +1268,16 @@ public class NPAccount {
 
 	/** Registers this device with GCM for the sender, then its registration id with the platform. */
 	public void gcmInit(final Activity activity, final String senderId) {
+		gcmInit(activity, senderId, new NPGCMListener() {
+			@Override
+			public void onResult(int resultCode) {
+				NXLog.debug("registerPush " + resultCode);
+			}
+		});
+	}
+
+	/** Registers with GCM and the platform; the listener hears registerPush's code, or a network error when GCM failed. */
+	public void gcmInit(final Activity activity, final String senderId, final NPGCMListener listener) {
 		NPNotification.initLocalPush(activity, LOCAL_PUSH_RECEIVER);
 		new Thread(new Runnable() {
 			@Override
@@ -1276,14 +1286,10 @@ public class NPAccount {
 					pushKey = GoogleCloudMessaging.getInstance(activity).register(senderId);
 				} catch (java.io.IOException e) {
 					NXLog.debug("GCM register failed: " + e);
+					listener.onResult(NPResult.CODE_INVALID_NETWORK);
 					return;
 				}
-				registerPush(new NPGCMListener() {
-					@Override
-					public void onResult(int resultCode) {
-						NXLog.debug("registerPush " + resultCode);
-					}
-				});
+				registerPush(listener);
 			}
 		}).start();
 	}

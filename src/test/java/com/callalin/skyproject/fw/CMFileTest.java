@@ -46,7 +46,7 @@ public class CMFileTest {
 	public void savedFilesResourcesAndNumberedLists() throws Exception {
 		Engine.call("OnSaveFile", "option.dat", DATA);
 		assertArrayEquals(DATA, (byte[]) Engine.call("OnLoadFile", "option.dat", 0));
-		assertEquals(2908, ((byte[]) Engine.call("OnLoadFile", "sound/0.ogg", 1)).length);
+		assertEquals(2908, ((byte[]) Engine.call("OnLoadFile", "sound/1.ogg", 1)).length);
 		assertNull(Engine.call("OnLoadFile", "missing.dat", 0));
 		assertEquals(true, Engine.call("existsInAsset", "sound/1.ogg"));
 		assertEquals(false, Engine.call("existsInAsset", "sound/9.ogg"));

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.Environment;
 
+import com.callalin.npaccount.NPEndingBannerActivity;
 import com.callalin.npaccount.NPFullBannerActivity;
 import com.callalin.npaccount.NPNoticeActivity;
 import com.callalin.npaccount.R;
@@ -80,6 +81,24 @@ public class NPAForGiderosTest {
 		assertEquals(List.of("onNPABannerClick", "https://example.invalid/land100", 4), answer(1));
 		NPAForGideros.dismissBanner();
 		assertTrue(banner.isFinishing());
+	}
+
+	@Test
+	public void anEndingBannerClickReachesLuaAndDismissEndingBannerClosesIt() throws Exception {
+		NPAForGideros.showEndingBanner(6);
+		NPEndingBannerActivity ending = next(host, NPEndingBannerActivity.class);
+		ending.findViewById(R.id.npendingbanner_img).performClick();
+		assertEquals(List.of("onNPAEndingBannerClick", "https://example.invalid/land100", 6), answer(1));
+		NPAForGideros.dismissEndingBanner();
+		assertTrue(ending.isFinishing());
+	}
+
+	@Test
+	public void aRefusedPushRegistrationReachesLua() throws Exception {
+		NPAForGideros.pushInit(9, "1234567890");
+		assertEquals("onNPAGcmError", answer(1).get(0));
+		assertTrue((String) answer(1).get(1), ((String) answer(1).get(1)).contains("\"errorCode\":1203"));
+		assertEquals(9, answer(1).get(2));
 	}
 
 	@Test

@@ -1,6 +1,6 @@
 // Stand-in for Google Play services (client libraries no registry serves as plain jars): Google Cloud
 // Messaging. Registering hands out a registration id made from the package and the sender id, with no
-// network; a message is told apart by its message_type extra, as GCM's own are.
+// network; a received message (the RECEIVE action) is told apart by its message_type extra, as GCM's own are.
 package com.google.android.gms.gcm;
 
 import android.content.Context;
@@ -38,6 +38,9 @@ public class GoogleCloudMessaging {
 	}
 
 	public String getMessageType(Intent intent) {
+		if (!"com.google.android.c2dm.intent.RECEIVE".equals(intent.getAction())) {
+			return null;
+		}
 		String type = intent.getStringExtra("message_type");
 		return type == null ? MESSAGE_TYPE_MESSAGE : type;
 	}
