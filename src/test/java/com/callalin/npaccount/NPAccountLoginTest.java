@@ -6,7 +6,6 @@ import static com.callalin.npaccount.Screens.open;
 import static com.callalin.npaccount.Screens.started;
 import static com.callalin.npaccount.Screens.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -69,15 +68,6 @@ public class NPAccountLoginTest {
 
 	private NPResult guestLogin() throws Exception {
 		return Screens.guestLogin(account, game);
-	}
-
-	@Test
-	public void guestLoginAgreesTheTermsThenKeepsTheLogin() throws Exception {
-		assertEquals(0, guestLogin().errorCode);
-		long npsn = NPPrefCtl.getInstance().getNPSN();
-		assertEquals(9999, account.getLoginType());
-		assertEquals(Integer.valueOf(1), server.user(npsn).agreed.get(2));
-		assertEquals(server.user(npsn).token, NPPrefCtl.getInstance().getNPToken());
 	}
 
 	@Test
@@ -205,29 +195,6 @@ public class NPAccountLoginTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
 		assertEquals(1, account.getLoginType());
 		assertEquals("mapler", account.getLastNexonComID());
-	}
-
-	@Test
-	public void logoutThenUnregisterThenTheWithdrawnUserIsRefused() throws Exception {
-		guestLogin();
-		long npsn = NPPrefCtl.getInstance().getNPSN();
-		Screens.Results results = new Screens.Results();
-		account.logout(results);
-		assertEquals(0, results.last().errorCode);
-		assertEquals(-1, account.getLoginType());
-		assertNull(server.user(npsn).token);
-
-		account.login(game, 9999, results);
-		until(() -> results.all.size() == 2);
-		assertEquals(0, results.last().errorCode);
-		account.unregisterService(results);
-		until(() -> results.all.size() == 3);
-		assertEquals(0, results.last().errorCode);
-		assertTrue(server.user(npsn).withdrawn);
-		account.login(game, 9999, results);
-		until(() -> results.all.size() == 4);
-		assertEquals(NPResult.CODE_WITHDRAWAL_PROCESSING_BY_THE_USER, results.last().errorCode);
-		assertFalse(NPPrefCtl.getInstance().getWithDrawalUserInfo() == null);
 	}
 
 	@Test

@@ -23,7 +23,6 @@ import com.callalin.mapleliven.MapleLive;
 import com.callalin.mapleliven.chatkeyboard.Consts;
 import com.callalin.mapleliven.chatkeyboard.CustomKeyboard;
 import com.callalin.skyproject.fw.CMEditText;
-import com.callalin.skyproject.fw.CMEditText;
 import com.callalin.skyproject.jni.Natives;
 
 public class ChattingView extends RelativeLayout {

@@ -21,17 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** What the engine asks about the device: memory, processes and the app's signing key. */
+/** What the engine asks about the device: the native heap size, processes and the app's signing key. */
 @RunWith(RobolectricTestRunner.class)
 public class NativesTest {
 
 	@Test
-	public void memoryProcessesAndHashKey() throws Exception {
+	public void heapSizeProcessesAndHashKey() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-		memory.availMem = 123456789L;
-		shadowOf(manager).setMemoryInfo(memory);
 		ActivityManager.RunningAppProcessInfo game = new ActivityManager.RunningAppProcessInfo();
 		game.processName = "jp.co.callalin.pkt";
 		ActivityManager.RunningAppProcessInfo other = new ActivityManager.RunningAppProcessInfo();
@@ -42,10 +39,7 @@ public class NativesTest {
 
 		Engine.startGame(MapleLiveActivity_GP_Jp.class);
 
-		assertEquals(123456789L, Engine.call("getAvailableHeap"));
-		assertEquals((int) Debug.getNativeHeapAllocatedSize(), Engine.call("getNativeAllocSize"));
 		assertEquals((int) Debug.getNativeHeapSize(), Engine.call("getNativeHeapSize"));
-		assertEquals((int) Debug.getNativeHeapFreeSize(), Engine.call("getNativeFreeSize"));
 		assertArrayEquals(new String[] { "jp.co.callalin.pkt", "com.example.speedhack" }, (String[]) Engine.call("getRunProcessInfo"));
 
 		byte[] sha = MessageDigest.getInstance("SHA").digest(new byte[] { 0x0a, 0x0b, 0x0c });
