@@ -433,7 +433,7 @@ public class MapleLive
 	public void TSI_Pay(int pid, int candyCount, final String orderSerial, final int price, String callbackUrl, String vivoAccessKey,
 			String vivoOrderNumber, String vivoOrderAmount)
 	{
-		TSIStore.pay(vivoOrderNumber, price, new TSIStore.Listener() {
+		TSIStore.pay(vivoOrderNumber, new TSIStore.Listener() {
 			@Override
 			public void onResult(boolean paid, String orderNumber) {
 				Natives.TSICB(1, paid ? 0 : 1, orderSerial, price);
@@ -452,7 +452,6 @@ public class MapleLive
 	public static void TPTbuy(String value) { trackEvent("TPT", "buy", value); }
 	public static void TPTfirstTimeExperience(String value) { trackEvent("TPT", "firstTimeExperience", value); }
 	public static void TPTretention(String marketNo, String charNo) { trackEvent("TPT", "retention", marketNo, charNo); }
-
 	public void CallQuaneMex(String serviceCode, String region) { trackEvent("QuaneMex", serviceCode, region); }
 	public void TalkingData_SetAccount(String accountID, String accountName, int level) { trackEvent("TalkingData", "SetAccount", accountID, accountName, level); }
 	public void TalkingData_OnChargeRequest(String orderID, String iapID, float currencyAmount, String currencyType,

@@ -23,6 +23,8 @@ import kr.co.callalin.npaccount.NPActivity;
 import kr.co.callalin.util.NXLog;
 import kr.co.callalin.util.StringUtil;
 
+import net.daum.mf.oauth.impl.OAuthUtils;
+
 public class NPDaumLoginWebActivity extends NPActivity {
     NPAccount npAccount;
 
@@ -94,7 +96,7 @@ public class NPDaumLoginWebActivity extends NPActivity {
      * 화면 닫기 클릭시 처리: 로그인하지 않고 닫으면 Daum의 거부(access_denied)와 같이 응답한다.
      */
     public void webClose(View v) {
-        npAccount.sendDaumChannelInfo(Uri.parse("daum-" + clientId + "://oauth#error=access_denied"), -1);
+        npAccount.sendDaumChannelInfo(Uri.parse(OAuthUtils.getAuthrizationCallbackUrl(clientId, null) + "#error=access_denied"), -1);
         finish();
     }
 

@@ -32,7 +32,7 @@ public final class TSIStore {
 		answer(listener, true, account);
 	}
 
-	public static void pay(String orderNumber, int price, final Listener listener) {
+	public static void pay(String orderNumber, final Listener listener) {
 		boolean paid = payNext;
 		payNext = false;
 		answer(listener, paid, orderNumber);
