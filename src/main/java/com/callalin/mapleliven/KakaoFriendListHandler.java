@@ -24,6 +24,10 @@ class KakaoFriendListHandler extends KakaoResponseHandler{
 		{
 			JSONArray _appFriendsInfo = body.optJSONArray("app_friends_info");
 			JSONArray _FriendsInfo = body.optJSONArray("friends_info"); 
+			if (_appFriendsInfo == null)
+				_appFriendsInfo = new JSONArray();
+			if (_FriendsInfo == null)
+				_FriendsInfo = new JSONArray();
 			if (_appFriendsInfo.length() == 0 && _FriendsInfo.length() == 0) {
 				if ( Natives.GetIsCheat())
 					Log.v("MapleLive", "Friend Info friend count 0");

@@ -29,6 +29,8 @@ import com.callalin.skyproject.jni.ShadowNatives;
 import com.google.analytics.tracking.android.GoogleAnalytics;
 import com.kakao.api.Kakao;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -201,6 +203,8 @@ public class MapleLiveAccountTest {
 		assertEquals(true, friends.get(0));
 		assertEquals("Ann", ((ArrayList<?>) friends.get(1)).stream().map(f -> ((AppFriendInfo) f).getHasApp_NickName()).findFirst().get());
 		assertEquals(2, ((ArrayList<?>) friends.get(2)).size());
+		new KakaoFriendListHandler(live, game).onComplete(200, 0, new JSONObject().put("friends_info", new JSONArray()));
+		assertEquals(2, ShadowNatives.callsOf("SetkakaoFriendList").size());
 		Engine.call("GetKakaoInvite", "Play with me");
 		assertEquals(List.of(true, 0), last("SetKakaoInviteResult"));
 		assertEquals("Play with me", Kakao.getInstance(game).lastInvite);
