@@ -376,7 +376,7 @@ public class CustomKeyboard
 				sb.append(" ");
 			} else {
 				sb.append("\\u");
-				sb.append(Integer.toHexString(str.charAt(i)));
+				sb.append(String.format("%04x", (int) str.charAt(i)));
 			}
 		}
 		return sb.toString();
