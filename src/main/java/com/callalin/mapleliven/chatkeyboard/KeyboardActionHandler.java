@@ -50,6 +50,8 @@ class KeyboardActionHandler implements KeyboardView.OnKeyboardActionListener
 		if (this.keyboard.editTextId == this.keyboard.activity.getResources ().getIdentifier ("txt_channel_search_name", "id", this.keyboard.activity.getPackageName ())) {
 			if (this.keyboard.hangulCount == 0) {
 				edittext.setText("");
+				editable = edittext.getText();
+				start = edittext.getSelectionStart();
 			}
 		}
 		
