@@ -469,6 +469,13 @@ public class ChattingView extends RelativeLayout {
 		return joined;
 	}
 	  
+	private static String[] splitStoredMsg(String stored){
+		int chatSep = stored.lastIndexOf('/');
+		int lineSep = stored.lastIndexOf('/', chatSep - 1);
+		int nickSep = stored.indexOf('/');
+		return new String[]{ stored.substring(0, nickSep), stored.substring(nickSep + 1, lineSep), stored.substring(lineSep + 1, chatSep), stored.substring(chatSep + 1) };
+	}
+	  
 	public static void addText(String nickName, String msg, Consts.ChatMessageType lineType, Consts.ChatMessageType chatType){
 		if(chatScrollViewLayOut.getChildCount()>=ChatMaxCount)
 		{
@@ -706,7 +713,7 @@ public class ChattingView extends RelativeLayout {
 						{
 							break;
 						}
-						String[] splits = generalTotalMsg[i].split("/");
+						String[] splits = splitStoredMsg(generalTotalMsg[i]);
 						addText(splits[0],splits[1],Consts.ChatMessageType.valueOf(splits[2]), Consts.ChatMessageType.valueOf(splits[3]));	
 					}
 				}
@@ -792,7 +799,7 @@ public class ChattingView extends RelativeLayout {
 						{
 							break;
 						}
-						String[] splits = screatTotalMsg[i].split("/");
+						String[] splits = splitStoredMsg(screatTotalMsg[i]);
 						addText(splits[0],splits[1],Consts.ChatMessageType.valueOf(splits[2]), Consts.ChatMessageType.valueOf(splits[3]));	
 					}
 				}
@@ -858,7 +865,7 @@ public class ChattingView extends RelativeLayout {
 							{
 								break;
 							}
-							String[] splits = partyTotalMsg[i].split("/");
+							String[] splits = splitStoredMsg(partyTotalMsg[i]);
 							addText(splits[0],splits[1],Consts.ChatMessageType.valueOf(splits[2]), Consts.ChatMessageType.valueOf(splits[3]));	
 						}
 					}
@@ -923,7 +930,7 @@ public class ChattingView extends RelativeLayout {
 							{
 								break;
 							}
-							String[] splits = guildTotalMsg[i].split("/");
+							String[] splits = splitStoredMsg(guildTotalMsg[i]);
 							addText(splits[0],splits[1],Consts.ChatMessageType.valueOf(splits[2]), Consts.ChatMessageType.valueOf(splits[3]));	
 						}
 					}
@@ -1000,7 +1007,7 @@ public class ChattingView extends RelativeLayout {
 						{
 							break;
 						}
-						String[] splits = alllTotalMsg[i].split("/");
+						String[] splits = splitStoredMsg(alllTotalMsg[i]);
 						addText(splits[0],splits[1],Consts.ChatMessageType.valueOf(splits[2]), Consts.ChatMessageType.valueOf(splits[3]));	
 					}
 				}

@@ -80,13 +80,13 @@ public class ChattingViewTest {
 		assertEquals(Arrays.<Object>asList(false), ShadowNatives.callsOf("SetChattingViewOff").get(0));
 
 		Engine.call("PrintChatString", "Alice", "hello", 0, 1);
-		Engine.call("PrintChatString", "Bob", "psst", 1, 1);
+		Engine.call("PrintChatString", "Bob", "psst 1/2", 1, 1);
 		Engine.call("PrintChatString", "Me", "team up", 2, 0);
-		assertEquals(Arrays.asList("Alice hello", "Bob psst", "Me team up"), lines());
+		assertEquals(Arrays.asList("Alice hello", "Bob psst 1/2", "Me team up"), lines());
 
 		click(R.id.btn_chat_screat);
 		assertEquals(Arrays.<Object>asList(1), ShadowNatives.callsOf("SetChatingType").get(ShadowNatives.callsOf("SetChatingType").size() - 1));
-		assertEquals(Arrays.asList("Bob psst"), lines());
+		assertEquals(Arrays.asList("Bob psst 1/2"), lines());
 		click(R.id.btn_chat_party);
 		assertEquals(Arrays.asList("Me team up"), lines());
 		click(R.id.btn_chat_general);
