@@ -1242,7 +1242,7 @@ public class ViewController
 	{
 		removeChildView(VIEWID_NOTICEWEBIMAGENOTI);
 		
-		notiBitmap.recycle();
+		if ( notiBitmap != null ) notiBitmap.recycle();
 		notiBitmap = null;
 		
 		notiImageView = null;
@@ -4531,7 +4531,7 @@ public class ViewController
 			default:
 				return false;
 		}
-		} catch ( Exception e ) {  }
+		} catch ( Exception e ) { e.printStackTrace(); Log.v( "MapleLive", "handleMessage err : " + msg.what ); }
 
 		messagePending = false;
 	 	return true;
