@@ -194,6 +194,10 @@ public class NPCustomerServiceActivity extends NPActivity {
                 @Override
                 public void onResult(final NPResult result) {
                     NPGetTermResult npGetTermResult = (NPGetTermResult)result;
+                    if (npGetTermResult == null || npGetTermResult.result == null
+                            || npGetTermResult.result.terms == null || npGetTermResult.result.terms.isEmpty()) {
+                        return;
+                    }
                     NXLog.debug(npGetTermResult.toString());
                     final List<NPTerm> terms = npGetTermResult.result.terms;
                     runOnUiThread(new Runnable() {
@@ -238,7 +242,9 @@ public class NPCustomerServiceActivity extends NPActivity {
             setContentView(R.layout.customerservice_landscape);
         }
         NXLog.debug("Log: " + "DataView() call");
-        DataViewSetting();
+        if (customerServiceInfo != null) {
+            DataViewSetting();
+        }
     }    
     
     @Override
