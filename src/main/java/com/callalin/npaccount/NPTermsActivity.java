@@ -124,6 +124,20 @@ public class NPTermsActivity extends NPActivity {
 						}
 					});
 
+				} else {
+					runOnUiThread(new Runnable() {
+
+						@Override
+						public void run() {
+							if (progressDialog != null && progressDialog.isShowing()) {
+								progressDialog.dismiss();
+							}
+							NPStringResource.convertErrorText(NPTermsActivity.this, result);
+
+							Toast toast = Toast.makeText(NPTermsActivity.this, result.toString(), Toast.LENGTH_LONG);
+							toast.show();
+						}
+					});
 				}
 
 			}
@@ -183,6 +197,10 @@ public class NPTermsActivity extends NPActivity {
 		textViewSetting();
 	}
 	public void Agree(View v) {
+
+		if (terms == null) {
+			return;
+		}
 
 		NXLog.debug(terms.toString());
 

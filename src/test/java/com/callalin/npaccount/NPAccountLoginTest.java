@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -123,6 +124,19 @@ public class NPAccountLoginTest {
 		account.onActivityResult(game, 38932, Activity.RESULT_CANCELED, null, results);
 		assertEquals(NPResult.CODE_LOGIN_USER_CANCELED, results.last().errorCode);
 		assertEquals(-1, account.getLoginType());
+	}
+
+	@Test
+	public void termsThatCannotLoadLetThePlayerGoBack() throws Exception {
+		account.login(game, 9999, new Screens.Results());
+		ShadowActivity.IntentForResult request = started(game, NPTermsActivity.class, 38932);
+		String address = System.getProperty("npaccount.server");
+		server.stop();
+		System.setProperty("npaccount.server", address);
+		NPTermsActivity terms = open(NPTermsActivity.class, request.intent, game);
+		until(() -> !terms.progressDialog.isShowing());
+		terms.onBackPressed();
+		assertTrue(terms.isFinishing());
 	}
 
 	@Test
