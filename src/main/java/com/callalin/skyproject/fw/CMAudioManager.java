@@ -332,7 +332,7 @@ public class CMAudioManager
 						{
 							soundIds[idx] = soundPool.load("data/data/"+ context.getPackageName()+"/files/sound~" + idx + ".ogg", 0);
 							
-							if(soundIds[idx] == -1)
+							if(soundIds[idx] <= 0)
 								soundIds[idx] = soundPool.load("data/data/"+ context.getPackageName()+"/files/sound~" + idx + ".mp3", 0);
 						}
 						
@@ -340,7 +340,7 @@ public class CMAudioManager
 						{
 							soundIds[idx] = soundPool.load(CMFile.GetInstens().GetSDCardPath() + "/assets_ADD/sound/" + idx + ".mp3", 0);
 							
-							if(soundIds[idx] == -1)
+							if(soundIds[idx] <= 0)
 								soundIds[idx] = soundPool.load(CMFile.GetInstens().GetSDCardPath() + "/assets_ADD/sound/" + idx + ".ogg", 0);
 						}
 						soundLoaded[idx] = true;
