@@ -9,6 +9,7 @@ import android.util.Log;
 import com.callalin.skyproject.jni.Natives;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -467,8 +468,14 @@ public class CMFile
 		{
 			FileInputStream reader = this.context.openFileInput( fileName );
 			buffreader = new BufferedInputStream( reader );
-			byteArray = new byte[buffreader.available()];
-			while( buffreader.read( byteArray ) != -1 );
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] chunk = new byte[4096];
+			int readLen;
+			while( ( readLen = buffreader.read( chunk ) ) != -1 )
+			{
+				out.write( chunk, 0, readLen );
+			}
+			byteArray = out.toByteArray();
 			buffreader.close();
 		}
 		catch( Exception e )

@@ -11,6 +11,8 @@ import android.os.Environment;
 import com.callalin.skyproject.jni.Engine;
 
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import jp.co.callalin.pkt.MapleLiveActivity_GP_Jp;
 
@@ -48,6 +50,10 @@ public class CMFileTest {
 		assertArrayEquals(DATA, (byte[]) Engine.call("OnLoadFile", "option.dat", 0));
 		assertEquals(2908, ((byte[]) Engine.call("OnLoadFile", "sound/1.ogg", 1)).length);
 		assertNull(Engine.call("OnLoadFile", "missing.dat", 0));
+		Engine.call("OnSaveFile", "empty.dat", new byte[0]);
+		FutureTask<Object> emptyLoad = new FutureTask<Object>(() -> CMFile.GetInstens().OpenFile("empty.dat"));
+		new Thread(emptyLoad).start();
+		assertArrayEquals(new byte[0], (byte[]) emptyLoad.get(10, TimeUnit.SECONDS));
 		assertEquals(true, Engine.call("existsInAsset", "sound/1.ogg"));
 		assertEquals(false, Engine.call("existsInAsset", "sound/9.ogg"));
 
