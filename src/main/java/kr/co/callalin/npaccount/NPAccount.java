@@ -370,7 +370,7 @@ public class NPAccount {
 			try {
 				Bundle meta = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
 				prefCtl.setTwitterConsumerKey(meta.getString("TWITTER_CONSUMER_KEY"));
-				prefCtl.getTwitterConsumerSecret(meta.getString("TWITTER_CONSUMER_SECRET"));
+				prefCtl.setTwitterConsumerSecret(meta.getString("TWITTER_CONSUMER_SECRET"));
 				prefCtl.setTwitterCallbackURL(meta.getString("TWITTER_CALLBACK_URL"));
 				twitter = new NPTwitter(context, StringUtil.isNull(prefCtl.getTwitterConsumerKey()) ? null : prefCtl.getTwitterConsumerKey(),
 						StringUtil.isNull(prefCtl.getTwitterConsumerSecret()) ? null : prefCtl.getTwitterConsumerSecret(),

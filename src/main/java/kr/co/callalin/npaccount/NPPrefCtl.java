@@ -279,7 +279,7 @@ public class NPPrefCtl {
 		
 		return getPreferences().getString("twitter_consumer_secret", "");
 	}
-	public void getTwitterConsumerSecret(String token) {
+	public void setTwitterConsumerSecret(String token) {
 		
 		getEditor().putString("twitter_consumer_secret", token).commit();
 	}
