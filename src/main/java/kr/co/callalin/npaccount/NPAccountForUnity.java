@@ -91,7 +91,7 @@ public class NPAccountForUnity implements NPAccount.NPListener,NPAccount.NPBanne
 
 		Method[] m = NPAccount.class.getMethods(); // NPAccount 클래스의 public 메소드 목록
 		List<Object> args = null;	// json으로 받은 args를 담을 리스트
-		/* json 스트링 배열을 리스트로 바꿈. 실패시 null로 남음*/
+		/* json 스트링 배열을 리스트로 바꿈. 실패시 빈 리스트*/
 		try {
 			if(argsJson.equals("")){
 				args = new ArrayList<Object>();
@@ -100,6 +100,7 @@ public class NPAccountForUnity implements NPAccount.NPListener,NPAccount.NPBanne
 			}
 		} catch (Exception e) {
 			NXLog.debug(e.toString());
+			args = new ArrayList<Object>();
 		}
 
 		// getNexonSN은 NPGetNexonSNActivity를 통해 처리

@@ -80,6 +80,13 @@ public class NPAccountForUnityTest {
 	}
 
 	@Test
+	public void theHelpCenterTakesTheGamesDetailsAsAnObject() throws Exception {
+		object.ExecuteMethod(unity, "showHelpCenter", "{\"questionInfos\":[\"lv 30\"]}");
+		String url = shadowOf(unity).getNextStartedActivity().getStringExtra("url");
+		assertTrue(url, url.endsWith("&P3=lv%2030"));
+	}
+
+	@Test
 	public void aBannerGroupWithoutBannersAnswersOnBannerFailed() throws Exception {
 		object.ExecuteMethod(unity, "showBanner", "[7]");
 		String[] failed = message(1);
