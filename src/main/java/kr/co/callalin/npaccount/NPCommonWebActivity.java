@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.webkit.JavascriptInterface;
@@ -166,7 +165,7 @@ public abstract class NPCommonWebActivity extends NPActivity {
 		String path = "";
 
 		if (uri.getPath().contains(":")) {
-			String id = (Environment.getExternalStorageDirectory() + File.separator + "upload");
+			String id = uri.getLastPathSegment();
 			id = (id.split(":"))[1];
 			String[] columns = { MediaStore.Images.Media.DATA };
 			String sel = MediaStore.Images.Media._ID + "=?";
@@ -257,11 +256,11 @@ public abstract class NPCommonWebActivity extends NPActivity {
 					mFilePathCallback = null;
 				}
 				return;
-			} else {
+			} else if (requestCode != FILECHOOSER_KITKAT) {
 				super.onActivityResult(requestCode, resultCode, intent);
 				return;
 			}
-		} else if (resultCode != Activity.RESULT_OK) {
+		} else if (resultCode != Activity.RESULT_OK && requestCode != FILECHOOSER_RESULTCODE) {
 			return;
 		}
 		// 기존의 4.4이하 버전 처리
