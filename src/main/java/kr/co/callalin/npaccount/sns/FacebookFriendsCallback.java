@@ -48,9 +48,9 @@ class FacebookFriendsCallback implements Request.GraphUserListCallback {
 
 			return;
 		}
-		JSONObject graphObject = response.getGraphObject().getInnerJSONObject();
+		JSONObject graphObject = (response.getGraphObject() != null) ? response.getGraphObject().getInnerJSONObject() : new JSONObject();
 
-		NXLog.debug("facebook get friend " + response.getGraphObject().getInnerJSONObject().toString());
+		NXLog.debug("facebook get friend " + graphObject.toString());
 
 		NXLog.debug("List Size " + ((members != null) ? members.size() : "none"));
 
@@ -70,7 +70,7 @@ class FacebookFriendsCallback implements Request.GraphUserListCallback {
 		}
 
 		ArrayList<NPSnsUser> userList = new ArrayList<NPSnsUser>();
-		for (GraphUser graphUser : members) {
+		for (GraphUser graphUser : (members != null) ? members : new ArrayList<GraphUser>()) {
 			NXLog.debug(graphUser.toString());
 
 			JSONObject member = graphUser.getInnerJSONObject();
