@@ -24,7 +24,7 @@ class FacebookMeRequestCallback implements GraphUserCallback {
 	public void onCompleted(GraphUser user, Response response) {
 		if(response.getError()!= null || user == null || user.getInnerJSONObject() == null) {
 			if(listener != null) 
-				listener.onResult(90505, response.getError().getErrorMessage(), null);
+				listener.onResult(90505, response.getError() != null ? response.getError().getErrorMessage() : "", null);
 		} else {
 			if(listener != null) {
 				NXLog.debug("AccessToken received");
