@@ -35,7 +35,10 @@ class FacebookProfileCallback implements Request.Callback {
 			
 			FacebookRequestError error = response.getError();
 			if (snsProfileListener != null) {
-				if(error.getErrorCode() == 190 && error.getSubErrorCode() == 434) {
+				if(error == null) {
+					snsProfileListener.onResult(90504, "empty profile response", null);
+				}
+				else if(error.getErrorCode() == 190 && error.getSubErrorCode() == 434) {
 					facebook.logout(context, null);
 					snsProfileListener.onResult(90512, error.getException() != null ? error.getException().toString() : "190:434 error", null);						
 				}
