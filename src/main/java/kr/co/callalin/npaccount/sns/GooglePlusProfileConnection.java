@@ -30,6 +30,10 @@ class GooglePlusProfileConnection extends NPGooglePlusConnectionCallbacks {
 
 		String strEmailAccount = Plus.AccountApi.getAccountName(googlePlus.apiClient);
 		Person me = Plus.PeopleApi.getCurrentPerson(googlePlus.apiClient);
+		if (me == null) {
+			listener.onResult(NPGooglePlus.CODE_GPLUS_GET_PERSON_FAILED, "get person is null", null);
+			return;
+		}
 
 		googlePlus.requestAccessToken(strEmailAccount, new GooglePlusProfileListener(this, me, listener));
 

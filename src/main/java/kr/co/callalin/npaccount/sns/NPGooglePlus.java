@@ -118,6 +118,10 @@ public class NPGooglePlus  extends NPSns {
 		if(isConnected()){
 			String accountName = Plus.AccountApi.getAccountName(apiClient);
 			Person me = Plus.PeopleApi.getCurrentPerson(apiClient);
+			if (me == null) {
+				snsListener.onResult(CODE_GPLUS_GET_PERSON_FAILED, "get person is null", null);
+				return;
+			}
 			requestAccessToken(accountName, new GooglePlusIdListener(this, me, snsListener));
 		}else{
 			buildClient(context);
