@@ -149,6 +149,9 @@ public class NPDaumChannel {
 			} else if (err.equals("invalid_scope")) {
 				listener.onResult(new NPResult(90706, NPStringResource
 						.getText(context, R.string.npres_logincancel), err));
+			} else {
+				listener.onResult(new NPResult(90702, NPStringResource
+						.getText(context, R.string.npres_loginfailed), err));
 			}
 		} else {
 			accessTokenStore = new AccessTokenStore(context, clientId, uri);

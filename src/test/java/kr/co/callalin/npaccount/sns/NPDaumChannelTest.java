@@ -74,6 +74,7 @@ public class NPDaumChannelTest {
 	@Test
 	public void deniedExpiredAndMissingClientIdMapToTheirCodes() throws Exception {
 		assertEquals(90704, redirect(NPAccount.REQ_DAUM_CHANNEL_LOGIN_TYPE, "daum-7654321://oauth#error=access_denied").last());
+		assertEquals(90702, redirect(NPAccount.REQ_DAUM_CHANNEL_LOGIN_TYPE, "daum-7654321://oauth#error=server_error").last());
 		assertEquals(90707, redirect(NPAccount.REQ_DAUM_CHANNEL_REFRESH_TOKEN_TYPE, "https://logins.daum.net/accounts/loginform.do").last());
 		assertFalse(daum.isAuthorized());
 
