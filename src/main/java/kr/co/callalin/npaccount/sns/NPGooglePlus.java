@@ -192,6 +192,7 @@ public class NPGooglePlus  extends NPSns {
 					e.printStackTrace();
 					apiClient = null;
 				}
+				if(snsListener!=null)snsListener.onResult(0, "", null);
 			}
 			else {
 				Plus.AccountApi.clearDefaultAccount(apiClient);

@@ -96,6 +96,7 @@ public class NPGooglePlusTest {
 
 		google.logout(app, r);
 		assertFalse(google.isConnected());
+		assertEquals(4, r.codes.size());
 	}
 
 	@Test
