@@ -44,6 +44,7 @@ GoogleApiClient.OnConnectionFailedListener {
 				GooglePlayServicesUtil.getErrorDialog(result.getErrorCode(),
 						googlePlus.loginActivity, 0).show();
 			} catch (NullPointerException e) {
+	    		this.onFailedWith(result);
 	    	}
 		}
 	}
