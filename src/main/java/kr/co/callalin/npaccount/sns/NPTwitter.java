@@ -253,7 +253,7 @@ public NPTwitter(Context context ,String cKey, String cSec , String callbackURL)
 		}
 		else
 		{
-			if(this.isEnabled())
+			if(this.initInstance())
 			{
 				Bundle bundle = new Bundle();
 				bundle.putString("KEY_ID", this.getID());

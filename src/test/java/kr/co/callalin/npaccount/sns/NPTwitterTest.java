@@ -143,5 +143,10 @@ public class NPTwitterTest {
 		twitter.login(activity, offline);
 		assertEquals("[90805, 90809, 90909090, 0]", offline.codes.toString());
 		assertEquals("4242", offline.bundle.getString(NPSns.KEY_ID));
+
+		// after a restart, the saved tokens sign the player in without the auth dialog
+		Results restarted = new Results();
+		new NPTwitter(app, server.consumerKey, "consumerSecret", server.callbackUrl).login(activity, restarted);
+		assertEquals("[0]", restarted.codes.toString());
 	}
 }
