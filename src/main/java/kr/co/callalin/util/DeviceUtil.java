@@ -186,7 +186,8 @@ public class DeviceUtil {
 	@SuppressWarnings("unused")
 	public static boolean is3gConnected(Context context){
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		boolean _3g = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting();
+		NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		boolean _3g = mobile != null && mobile.isConnectedOrConnecting();
 		return _3g;
 	}
 
