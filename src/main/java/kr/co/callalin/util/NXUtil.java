@@ -213,7 +213,7 @@ public class NXUtil {
     public static String getChatThumbUrl(String parseUrl){
         String contentUrl = "";
         if(StringUtil.isNotNull(parseUrl)){
-            parseUrl = parseUrl.substring(0,parseUrl.indexOf("::"));
+            if(parseUrl.indexOf("::") >= 0) parseUrl = parseUrl.substring(0,parseUrl.indexOf("::"));
             parseUrl = parseUrl.replace("__imgtype__", "thumbnail");
             contentUrl = parseUrl;
         }
