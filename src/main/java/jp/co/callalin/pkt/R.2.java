@@ -1,4 +1,0 @@
-package jp.co.callalin.pkt;
-
-public final class R {
-}
