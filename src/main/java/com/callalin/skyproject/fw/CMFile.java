@@ -9,7 +9,6 @@ import android.util.Log;
 import com.callalin.skyproject.jni.Natives;
 
 import java.io.BufferedInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -468,14 +467,7 @@ public class CMFile
 		{
 			FileInputStream reader = this.context.openFileInput( fileName );
 			buffreader = new BufferedInputStream( reader );
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] chunk = new byte[4096];
-			int readLen;
-			while( ( readLen = buffreader.read( chunk ) ) != -1 )
-			{
-				out.write( chunk, 0, readLen );
-			}
-			byteArray = out.toByteArray();
+			byteArray = CMResReader.read( buffreader );
 			buffreader.close();
 		}
 		catch( Exception e )

@@ -92,7 +92,7 @@ public class CMResReader
         }
     }
 
-    private static byte[] read(InputStream in) throws IOException
+    static byte[] read(InputStream in) throws IOException
     {
         try
         {
