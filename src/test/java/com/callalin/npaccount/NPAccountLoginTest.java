@@ -181,7 +181,9 @@ public class NPAccountLoginTest {
 	public void facebookIconLogsInThroughTheFacebookStandIn() throws Exception {
 		NPLoginATypeSelectActivity select = open(NPLoginATypeSelectActivity.class,
 				new Intent().putExtra("useFacebook", true).putExtra("useGuest", true), game);
-		select.findViewById(R.id.accounTypeIconLayout).findViewWithTag("facebook").performClick();
+		View icon = select.findViewById(R.id.accounTypeIconLayout).findViewWithTag("facebook");
+		assertTrue(icon.getHeight() > 0); // on screen: the spacers above and below share what is left
+		icon.performClick();
 		agreeTerms(select);
 		until(select::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
