@@ -172,6 +172,15 @@ public class PushTest {
 		at.setTimeInMillis(alarms.getNextScheduledAlarm().getTriggerAtMs());
 		assertEquals(2030, at.get(java.util.Calendar.YEAR));
 		assertEquals(9, at.get(java.util.Calendar.HOUR_OF_DAY));
+
+		// a delay counts from its dispatch, not from the reboot
+		account.dispatchLocalPush(game, new NPNotificationDataBuilder(4).setMessage("come back")
+				.setPushType(NPNotificationData.LOCAL_PUSH_TYPE_AFTER).setTime(0, 0, 0, 1, 0, 0).build());
+		long due = alarms.getNextScheduledAlarm().getTriggerAtMs();
+		alarms.getScheduledAlarms().clear();
+		Thread.sleep(5);
+		new NPNotificationRestore().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		assertEquals(due, alarms.getNextScheduledAlarm().getTriggerAtMs());
 		account.cancelAllLocalPush(game);
 		assertEquals(0, NPNotification.getLocalNotifications().size());
 	}

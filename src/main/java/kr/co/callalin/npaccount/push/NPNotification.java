@@ -155,6 +155,7 @@ public class NPNotification extends BroadcastReceiver {
 			Calendar c = Calendar.getInstance();
 			if( data.pushType == NPNotificationData.LOCAL_PUSH_TYPE_AFTER ) {
 				NXLog.debug("Notification Dispatch After");
+				data.dispatchedAt = c.getTimeInMillis();
 				c.add(Calendar.YEAR, data.time.year);
 				c.add(Calendar.MONTH, data.time.month);
 				c.add(Calendar.DAY_OF_MONTH, data.time.day);

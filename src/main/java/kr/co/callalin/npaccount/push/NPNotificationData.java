@@ -10,4 +10,6 @@ public class NPNotificationData {
 	public String meta = "";
 	public NPNotificationTime time = null;
 	public int pushType = LOCAL_PUSH_TYPE_NOW;
+	/** When a delayed notification was dispatched (ms), for its delay to count from there after a reboot. */
+	public long dispatchedAt;
 }

@@ -51,6 +51,7 @@ public class NPNotificationRestore extends BroadcastReceiver {
 			
 			if( data.pushType == NPNotificationData.LOCAL_PUSH_TYPE_AFTER ) {
 				NXLog.debug("Notification Dispatch After");
+				c.setTimeInMillis(data.dispatchedAt);
 				c.add(Calendar.YEAR, data.time.year);
 				c.add(Calendar.MONTH, data.time.month);
 				c.add(Calendar.DAY_OF_MONTH, data.time.day);

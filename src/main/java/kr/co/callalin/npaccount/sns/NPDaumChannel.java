@@ -122,13 +122,14 @@ public class NPDaumChannel {
 				: "";
 	}
 
-	public void handleUrlScheme(Uri uri) {
+	/** Keeps the token of a login's callback URL; else reports its error and returns false. */
+	public boolean handleUrlScheme(Uri uri) {
 		if (!OAuthUtils.isAuthrizationCallbackUrl(uri.getScheme(), clientId,
 				null)) {
 			listener.onResult(new NPResult(90702, NPStringResource.getText(context,
 					R.string.npres_loginfailed),
 					"AuthrizationCallbackUrl invalid"));
-			return;
+			return false;
 		}
 
 		uri = Uri.parse(uri.toString().replace("#", "?"));
@@ -156,6 +157,7 @@ public class NPDaumChannel {
 		} else {
 			accessTokenStore = new AccessTokenStore(context, clientId, uri);
 		}
+		return err == null;
 	}
 
 	public void initialize(Context context) {

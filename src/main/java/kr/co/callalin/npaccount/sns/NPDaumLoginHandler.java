@@ -21,10 +21,10 @@ class NPDaumLoginHandler extends NPDaumOAuthLoginHandler{
 		// 1: login succeeded
 		if(success == 1)
 		{
-			channel.handleUrlScheme(url);
+			boolean stored = channel.handleUrlScheme(url);
 			
 			NXLog.debug("DAUM OAuthLoginSuccess");
-			if(channel.listener != null)
+			if(stored && channel.listener != null)
 			{
 				channel.listener.onResult(new NPResult(0, ""));
 			}

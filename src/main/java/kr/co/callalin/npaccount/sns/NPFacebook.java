@@ -23,6 +23,7 @@ import java.util.List;
 import kr.co.callalin.crypto.NXMPCrypto;
 import kr.co.callalin.npaccount.NPAccount;
 import kr.co.callalin.npaccount.NPPrefCtl;
+import kr.co.callalin.npaccount.resultset.NPResult;
 import kr.co.callalin.util.NXLog;
 
 public class NPFacebook extends NPSns {
@@ -207,6 +208,10 @@ public class NPFacebook extends NPSns {
 
 	public void post(Activity activity, NPPrefCtl npPref, String message, String description, String link, NPAccount.NPListener callBackListener) {
 		Session session = loadFBSession(activity);
+		if (session == null) {
+			if (callBackListener != null) callBackListener.onResult(new NPResult(CODE_FB_NOT_CONNECT, "not connected", ""));
+			return;
+		}
 		Session.setActiveSession(session);
 		boolean canWrite = hasPublishPermission(session);
 		NXLog.debug("Facebook canWrite " + canWrite);
@@ -218,6 +223,10 @@ public class NPFacebook extends NPSns {
 	
 	public void postImage(Activity activity, NPPrefCtl npPref, String message, String imageUrl, NPAccount.NPListener callBackListener) {
 		Session session = loadFBSession(activity);
+		if (session == null) {
+			if (callBackListener != null) callBackListener.onResult(new NPResult(CODE_FB_NOT_CONNECT, "not connected", ""));
+			return;
+		}
 		Session.setActiveSession(session);
 		boolean canWrite = hasPublishPermission(session);
 		NXLog.debug("Facebook canWrite " + canWrite);

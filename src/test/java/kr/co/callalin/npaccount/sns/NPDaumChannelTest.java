@@ -75,6 +75,8 @@ public class NPDaumChannelTest {
 	public void deniedExpiredAndMissingClientIdMapToTheirCodes() throws Exception {
 		assertEquals(90704, redirect(NPAccount.REQ_DAUM_CHANNEL_LOGIN_TYPE, "daum-7654321://oauth#error=access_denied").last());
 		assertEquals(90702, redirect(NPAccount.REQ_DAUM_CHANNEL_LOGIN_TYPE, "daum-7654321://oauth#error=server_error").last());
+		// a callback of another scheme is an error only, not followed by a success
+		assertEquals("[90702]", redirect(NPAccount.REQ_DAUM_CHANNEL_LOGIN_TYPE, "daum-76543210://oauth#access_token=t&expires_in=3600").codes.toString());
 		assertEquals(90707, redirect(NPAccount.REQ_DAUM_CHANNEL_REFRESH_TOKEN_TYPE, "https://logins.daum.net/accounts/loginform.do").last());
 		assertFalse(daum.isAuthorized());
 

@@ -116,6 +116,10 @@ public class NPFacebookTest {
 		assertEquals(NPFacebook.CODE_FB_NOT_CONNECT, r.last());
 		facebook.getAccessToken(app, r);
 		assertEquals(NPFacebook.CODE_FB_GET_ACCESSTOKEN_FAILED, r.last());
+		facebook.post(activity, NPPrefCtl.getInstance(), "hello", "desc", "http://maple.example/", r);
+		assertEquals(NPFacebook.CODE_FB_NOT_CONNECT, r.last());
+		facebook.postImage(activity, NPPrefCtl.getInstance(), "look", "http://maple.example/a.png", posted);
+		assertEquals(NPFacebook.CODE_FB_NOT_CONNECT, posted.last());
 	}
 
 	@Test
